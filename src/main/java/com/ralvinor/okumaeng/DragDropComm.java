@@ -1,0 +1,5 @@
+package com.ralvinor.okumaeng;
+
+public interface DragDropComm {
+    void listItemSilindi();
+}
