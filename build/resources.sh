@@ -10,7 +10,7 @@ for a in "$T"/aar/*.aar; do
   n=$(basename "$a" .aar); d=$X/$n
   unzip -q -o "$a" -d "$d"
   out=$T/classes; [ "$n" = monitor ] && out=$T/test-classes
-  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out" -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out"
   if [ -d "$d/res" ]; then
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
