@@ -61,6 +61,8 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
     public int sdKartNo; //0: dahili    1: harici
     public String dahiliPath, hariciPath;
     int hataVar;
+    int[] sesKitapSahifeNo;
+    int[] sesKitapSiraNo;
 
     final String PREFS = "DownloadIndirPrefs";
     final String AYRAC = "____";

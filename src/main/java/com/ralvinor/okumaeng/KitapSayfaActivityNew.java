@@ -134,6 +134,7 @@ import com.ralvinor.okumaeng.genel.CumleSec;
 import com.ralvinor.okumaeng.genel.GecmisType;
 import com.ralvinor.okumaeng.genel.HasiyeType;
 import com.ralvinor.okumaeng.genel.LinesType;
+import com.ralvinor.okumaeng.genel.LinesTypeListe;
 import com.ralvinor.okumaeng.genel.LinkType;
 import com.ralvinor.okumaeng.genel.ListViewType;
 import com.ralvinor.okumaeng.genel.PaintClass;
@@ -13293,7 +13294,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                     onceki = false;
                 }
             } else {
-                if (KitapSayfaActivityNew.this.arapcaKelimeBul(aramaKelimeleriSearch, aramaKelimeleriSearch[0].skip, 0, Cumle.cumleBasiSearch - 2, 0, KulliAramaVars.boslukChecked1, KulliAramaVars.kelimeBasChecked1, arabiAramaTamKelime, true)) {
+                if (this.arapcaKelimeBul(aramaKelimeleriSearch, aramaKelimeleriSearch[0].skip, 0, Cumle.cumleBasiSearch - 2, 0, KulliAramaVars.boslukChecked1, KulliAramaVars.kelimeBasChecked1, arabiAramaTamKelime, true)) {
                     aramaGoster(true, 20);
                     if (KulliAramaVars.kulliSonuclari != null)
                         KulliAramaVars.kulliTeferruatSira--;
@@ -13592,7 +13593,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             if (results.size() == 0)
                 return false;
             else if (results.size() == 1)
-                return KitapSayfaActivityNew.this.arapcaKelimeBul(aramaKelimeleri, skip, baslangic, bitis, 0, false, false, true, false);
+                return this.arapcaKelimeBul(aramaKelimeleri, skip, baslangic, bitis, 0, false, false, true, false);
             else {
                 // Same closest-ratio pick as in osmToLatKelimeBul.
                 float gerbirkelYerSonuc = bitis - baslangic;
@@ -13610,7 +13611,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                     onceki = benimbulum;
                 }
                 while (true);
-                return KitapSayfaActivityNew.this.arapcaKelimeBul(aramaKelimeleri, skip, baslangic, bitis, index - 1, false, true, true, false);
+                return this.arapcaKelimeBul(aramaKelimeleri, skip, baslangic, bitis, index - 1, false, true, true, false);
             }
         }
 
@@ -13618,7 +13619,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
          * Searches the current words from baslangic to fileSize.
          */
         boolean arapcaKelimeBul(int baslangic, int seciliNo, boolean bosluklarlaAyrilmis2, boolean kelimeBasi2, boolean tamKelime2, boolean sonucSon_olsun) {
-            return KitapSayfaActivityNew.this.arapcaKelimeBul(aramaKelimeleriSearch, skipSearch, baslangic, fileSize, seciliNo, bosluklarlaAyrilmis2, kelimeBasi2, tamKelime2, sonucSon_olsun);
+            return this.arapcaKelimeBul(aramaKelimeleriSearch, skipSearch, baslangic, fileSize, seciliNo, bosluklarlaAyrilmis2, kelimeBasi2, tamKelime2, sonucSon_olsun);
         }
 
         /**

@@ -17,9 +17,10 @@ public class LinesTypeListe
 {
 
     private final KitapSayfaActivityNew.SampleView swInner;
-    private final List<LinesType> lines = new ArrayList<>();
+    public final List<LinesType> lines = new ArrayList<>();
+    public ArrayList<VurguType> sayfaVurgulari = new ArrayList<>();
 
-    LinesTypeListe(KitapSayfaActivityNew.SampleView env)
+    public LinesTypeListe(KitapSayfaActivityNew.SampleView env)
     {
         swInner=env;
     }
@@ -28,7 +29,7 @@ public class LinesTypeListe
      * An out-of-range index returns a new LinesType(0,0,0,0) that is not in the list, so anything
      * written to it is lost.
      */
-    LinesType getMadde(int maddeNo)
+    public LinesType getMadde(int maddeNo)
     {
         if(maddeNo <0 || maddeNo>=lines.size())
         {
@@ -40,7 +41,7 @@ public class LinesTypeListe
     /**
      * Throws IndexOutOfBoundsException when the list is empty.
      */
-    LinesType getSonMadde()
+    public LinesType getSonMadde()
     {
         return lines.get(lines.size()-1);
     }
@@ -105,9 +106,23 @@ public class LinesTypeListe
         return wo;
     }
 
-    int getSize()
+    public int getSize()
     {
         return lines.size();
+    }
+
+    /**
+     * Last line whose top is above screenH when the page is drawn from ustY; 0 when there is none.
+     */
+    public int getSonGorunenMaddeNo(int ustY, int screenH)
+    {
+        int sonNo = 0;
+        for (int i = 0; i < lines.size(); i++)
+        {
+            if (ustY + lines.get(i).lineUstY >= screenH) break;
+            sonNo = i;
+        }
+        return sonNo;
     }
 
     /**
@@ -324,7 +339,7 @@ public class LinesTypeListe
         return mySatir;
     }
 
-    void addNewMadde(LinesType mySatir, boolean enterKontrolEt)
+    public void addNewMadde(LinesType mySatir, boolean enterKontrolEt)
     {
         // The text is captured before layout because the JUSTIFY checks read lineTextStr.
         mySatir.lineTextStr =mySatir.lineTextBuilder.toString();
@@ -334,13 +349,13 @@ public class LinesTypeListe
     /**
      * Stores the line as given, with no layout pass.
      */
-    void addMadde(LinesType type)
+    public void addMadde(LinesType type)
     {
         type.lineTextStr = type.lineTextBuilder.toString();
         lines.add(type);
     }
 
-    void addMadde(int yeri,LinesType lineType)
+    public void addMadde(int yeri,LinesType lineType)
     {
         lineType.lineTextStr = lineType.lineTextBuilder.toString();
         lines.add(yeri,lineType);
@@ -350,13 +365,13 @@ public class LinesTypeListe
      * The line's bitmap is recycled before removal, so it must not be drawn anywhere else
      * afterwards.
      */
-    void removeMaddeRecyle(int maddeNo)
+    public void removeMaddeRecyle(int maddeNo)
     {
         bmpBosaldi(lines.get(maddeNo).satirBmp);
         removeMaddeSade(maddeNo);
     }
 
-    private void removeMaddeSade(int maddeNo)
+    public void removeMaddeSade(int maddeNo)
     {
         lines.remove(maddeNo);
     }
