@@ -6970,7 +6970,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 
     void ttsSettingsAc() {
         Intent intent = new Intent();
-        intent.setAction(Settings.ACTION_TTS_SETTINGS);
+        intent.setAction("com.android.settings.TTS_SETTINGS");
         // NEW_TASK starts the system settings screen in its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -12939,7 +12939,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 			// The keep-screen-on flag is only set at awakeLevel 2. kaydirmaSonIptal clears it
 			// under the same condition.
 			if(awakeLevel==2)
-				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				KitapSayfaActivityNew.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			this.kaydirmaSuruyor =true;
 			if(kaydirmaTuru==0)
 				samePage(false);
@@ -13158,7 +13158,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 			// Removing rn stops the scrolling loop that kaydirmaBasla posted.
 			handler.removeCallbacks(rn);
 			if(awakeLevel==2)
-				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				KitapSayfaActivityNew.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			kaydirmaPopupWindow.dismiss();
 			samePage(false);
 		}

@@ -30,28 +30,40 @@ public class statikler {
     // butunKitaplarF the file names (books/<name>.and); both rows keep the same order. Groups up
     // to 5 ship in the assets; books of higher groups are external <name>.bnd files that are
     // present only after a download (OkumaBaseActivity.hariciKitapExistMi).
+    // 0 main collection, 1 small books, 2 Quran and prayers (the three groups of the all-books
+    // search), 3 daily readings (twelve books), 4 Ottoman script (the first group whose first
+    // file starts with "os": "osX" is the Ottoman-script edition of "X"), 5 reflections, then
+    // the external groups 6 (Ottoman script), 7 and 8. Display names contain no '('.
     public static String[][] butunKitaplarK = {
             {"The Staff of Moses", "The Words", "The Flashes"},
             {"The Four Seasons"},
-            {"The Little Lamp"},
-            {"The Orchard"},
-            {"The River"},
+            {"Prayers for the Day"},
+            {"The Little Lamp", "The Orchard", "The River", "The Bread", "The Old Well", "After the Rain",
+                    "The Birds", "The Bridge", "The Harvest", "The Clock", "The Road Home", "A Cup of Tea"},
+            {"The Little Lamp in Ottoman Script"},
             {"The Night Sky"},
-            {"The Letters"}
+            {"The Four Seasons in Ottoman Script"},
+            {"The Letters"},
+            {"The Journal"}
     };
     public static String[][] butunKitaplarF = {
             {"enstaffmoses", "enwords", "enflashes"},
             {"enseasons"},
-            {"enlamp"},
-            {"enorchard"},
-            {"enriver"},
+            {"enprayers"},
+            {"enlamp", "enorchard", "enriver", "enbread", "enwell", "enrain",
+                    "enbirds", "enbridge", "enharvest", "enclock", "enroad", "encup"},
+            {"osenlamp"},
             {"enstars"},
-            {"enletters"}
+            {"osenseasons"},
+            {"enletters"},
+            {"enjournal"}
     };
     // First and last page number ("#<page>" markers in the book) of each book.
     static int[][] butunKitaplarIlkSayfa = {
             {1, 1, 1},
             {1},
+            {1},
+            {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
             {1},
             {1},
             {1},
@@ -62,10 +74,12 @@ public class statikler {
             {3, 5, 4},
             {2},
             {1},
+            {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
             {1},
             {1},
-            {1},
-            {2}
+            {2},
+            {2},
+            {1}
     };
 
     // The three groups of the all-books search, in the order of its check boxes.

@@ -1,0 +1,6 @@
+package com.ralvinor.okumaeng;
+
+
+public class AramaActivity1 extends AramaActivityBase {
+
+}

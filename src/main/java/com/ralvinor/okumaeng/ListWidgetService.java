@@ -1,0 +1,9 @@
+package com.ralvinor.okumaeng;
+
+
+public class ListWidgetService extends android.widget.RemoteViewsService {
+    @Override
+    public RemoteViewsFactory onGetViewFactory(android.content.Intent intent) {
+        return null;
+    }
+}

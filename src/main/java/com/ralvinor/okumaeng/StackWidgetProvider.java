@@ -1,0 +1,6 @@
+package com.ralvinor.okumaeng;
+
+
+public class StackWidgetProvider extends android.appwidget.AppWidgetProvider {
+
+}
