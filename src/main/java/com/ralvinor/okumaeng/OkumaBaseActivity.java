@@ -4737,8 +4737,8 @@ String arapTrim(String arapca) {
         }
     }
     /**
-     * Returns the drawable id of the book image for a category and work, or -1 when there is none.
-     * A turNo other than 0 to 2 always gives -1.
+     * Returns the drawable id of the book image for a category and work, or -1 when a category 0 to
+     * 2 has none. A turNo other than 0 to 2 gets the eng_words image.
      */
     static int kitapResimCek(int turNo, int eserNo) {
 
@@ -4785,8 +4785,9 @@ String arapTrim(String arapca) {
                     default: return  -1;
                 }
             default:
-                // An unknown turNo gives -1, not a fallback image as in kapakResimCek.
-                return -1;
+                // The other groups have no images of their own: they get the book image of
+                // eng_words, since every caller shows the result without checking for -1.
+                return R.drawable.eng_thewords_k;
         }
     }
     /**
