@@ -1,0 +1,82 @@
+package com.ralvinor.okumaeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1 (start: splash, then library) and J3 (browse the library, open a book). */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+    @Before
+    public void setUp() {
+        Host.startProviders();
+    }
+
+    @Test
+    public void splashOpensTheLibrary() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Host.idle(5);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(KitapSecMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("shortcutIslemNo", -1));
+        assertTrue(splash.isFinishing());
+        assertTrue(splash.getSharedPreferences("OkumaPrefs", 0).getBoolean("splashCagirdi", false));
+    }
+
+    @Test
+    public void tapOnABookStartsTheReaderWithThatBook() throws Exception {
+        KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
+        Host.idle(1);
+        View book = withTagEnding(library.getWindow().getDecorView(), "_The Staff of Moses");
+        assertNotNull("the book is on its shelf", book);
+        book.performClick();
+        Intent reader = shadowOf(library).getNextStartedActivity();
+        assertEquals(KitapSayfaActivityNew.class.getName(), reader.getComponent().getClassName());
+        assertEquals("enstaffmoses.and", reader.getStringExtra("fName"));
+        assertEquals("The Staff of Moses", reader.getStringExtra("kName"));
+    }
+
+    @Test
+    public void aBookWhoseExternalFileIsAbsentIsNotOpened() throws Exception {
+        Intent fromWidget = new Intent().putExtra("raflarActionKname", "The Letters");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, fromWidget).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals("The Letters mevcud değil", ShadowToast.getTextOfLatestToast());
+
+        File dir = splash.getExternalFilesDir(null);
+        Files.write(new File(dir, "enletters.bnd").toPath(), new byte[] {0});
+        splash = Robolectric.buildActivity(SplashActivity.class, fromWidget).setup().get();
+        Intent reader = shadowOf(splash).getNextStartedActivity();
+        assertEquals("enletters.and", reader.getStringExtra("fName"));
+    }
+
+    static View withTagEnding(View view, String end) {
+        if (view.getTag() != null && view.getTag().toString().endsWith(end)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withTagEnding(group.getChildAt(i), end);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
