@@ -278,36 +278,71 @@ public class statikler {
     };
 
     /**
-     * Converts a year. A Hijri year is taken at its first day, Muharram 1: it began in the
-     * Gregorian year floor(h * 0.970229 + 621.5643) (year 1 in 622, 1300 in 1882, 1445 in 2023);
-     * a Gregorian year gives the Hijri year running at its start. A Rumi (Ottoman fiscal) year
-     * is the Gregorian year minus 584.
+     * Converts a year to the year of the other calendar that holds most of its days, which is the
+     * one running on its middle day; so each pair converts the same way in both directions.
+     * Hijri years follow the arithmetic calendar that begins on 16 July 622 (Julian). A Rumi
+     * (Ottoman fiscal) year began on 1 March (Julian) of the Gregorian year rumi + 584, and from
+     * 1334 (1918) on 1 January. Examples: Hijri 1256, Rumi 1256 and 1840 go together, as do
+     * Hijri 1338, Rumi 1336 and 1920, and Hijri 1445, Rumi 1440 and 2024.
      */
-    static int tarihCevir(int yil, TarihCevirType tip) {
+    public static int tarihCevir(int yil, TarihCevirType tip) {
         switch (tip) {
             case HICRI_MILADI:
-                return hicridenMiladi(yil);
+                return (int) miladiYil(ortaGun(hicriBasi(yil), hicriBasi(yil + 1L)));
             case HICRI_RUMI:
-                return hicridenMiladi(yil) - 584;
+                return (int) rumiYil(ortaGun(hicriBasi(yil), hicriBasi(yil + 1L)));
             case RUMI_MILADI:
-                return yil + 584;
+                return (int) miladiYil(ortaGun(rumiBasi(yil), rumiBasi(yil + 1L)));
             case RUMI_HICRI:
-                return miladidenHicri(yil + 584);
+                return (int) hicriYil(ortaGun(rumiBasi(yil), rumiBasi(yil + 1L)));
             case MILADI_HICRI:
-                return miladidenHicri(yil);
+                return (int) hicriYil(ortaGun(miladiBasi(yil), miladiBasi(yil + 1L)));
             case MILADI_RUMI:
-                return yil - 584;
+                return (int) rumiYil(ortaGun(miladiBasi(yil), miladiBasi(yil + 1L)));
             default:
                 return yil;
         }
     }
 
-    private static int hicridenMiladi(int hicri) {
-        return (int) Math.floor(hicri * 0.970229 + 621.5643);
+    private static long ortaGun(long basGun, long sonrakiBasGun) {
+        return (basGun + sonrakiBasGun) / 2;
     }
 
-    private static int miladidenHicri(int miladi) {
-        return (int) Math.floor((miladi - 621.5643) / 0.970229);
+    // First days of the years as Julian day numbers.
+    private static long hicriBasi(long hicri) {
+        return 1948440L + (hicri - 1) * 354 + (3 + 11 * hicri) / 30;
+    }
+
+    private static long miladiBasi(long miladi) {
+        long y = miladi - 1;
+        return 1721426L + 365 * y + y / 4 - y / 100 + y / 400;
+    }
+
+    private static long rumiBasi(long rumi) {
+        if (rumi >= 1334) return miladiBasi(rumi + 584);
+        // 1 March of the Julian calendar: its 1 January plus 59 days, 60 in a leap year.
+        long y = rumi + 583;
+        return 1721424L + 365 * y + y / 4 + 59 + ((y + 1) % 4 == 0 ? 1 : 0);
+    }
+
+    private static long hicriYil(long gun) {
+        long h = (gun - 1948440L) * 30 / 10631 + 1;
+        while (hicriBasi(h + 1) <= gun) h++;
+        while (hicriBasi(h) > gun) h--;
+        return h;
+    }
+
+    private static long miladiYil(long gun) {
+        long g = (gun - 1721426L) * 400 / 146097 + 1;
+        while (miladiBasi(g + 1) <= gun) g++;
+        while (miladiBasi(g) > gun) g--;
+        return g;
+    }
+
+    private static long rumiYil(long gun) {
+        long r = miladiYil(gun) - 584;
+        if (rumiBasi(r) > gun) r--;
+        return r;
     }
 
     /**
