@@ -629,15 +629,22 @@ public class AlertNamazVakitDialog extends DialogFragment {
         });
     }
 
+    /**
+     * Address of the prayer-times service; the district code is appended to it.
+     */
+    public static String vakitlerAdresi = "https://ezanvakti.herokuapp.com/vakitler?ilce=";
+
     StringBuffer neticeSBuff = null;
     private void doInBackground() {
         URL url = null;
         BufferedReader rd = null;
         String line;
+        // A failed download must not hand the previous download's text to datayiYaz.
+        neticeSBuff = null;
 
         try {
             // Response lines are joined without separators into one JSON array of daily records.
-            url = new URL("https://ezanvakti.herokuapp.com/vakitler?ilce=" + downloadSorguKod);
+            url = new URL(vakitlerAdresi + downloadSorguKod);
             URLConnection conn = url.openConnection();
             rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             neticeSBuff = new StringBuffer();
