@@ -1,9 +1,15 @@
 package com.ralvinor.okumaeng;
 
+import android.content.Intent;
+import android.widget.RemoteViewsService;
 
-public class ListWidgetService extends android.widget.RemoteViewsService {
+/**
+ * Adapter service of the list in ProgramVecizeWidget: one row per program.
+ */
+public class ListWidgetService extends RemoteViewsService {
     @Override
-    public RemoteViewsFactory onGetViewFactory(android.content.Intent intent) {
-        return null;
+    public RemoteViewsFactory onGetViewFactory(Intent intent) {
+        // Each bound widget gets its own factory on the application context.
+        return (new ProgramListWidgetProvider(this.getApplicationContext(), intent));
     }
 }
