@@ -19,6 +19,8 @@ import java.util.concurrent.Executors;
 
 /** The backup's Drive calls, each run on a background thread and handed back as a Task. */
 public class DriveServiceHelper {
+    /** The Drive server's root URL that the backup dialog's client is built with; Drive's own by default. */
+    public static String ROOT_URL = Drive.DEFAULT_ROOT_URL;
     private final Executor mExecutor = Executors.newSingleThreadExecutor();
     private final Drive mDriveService;
 

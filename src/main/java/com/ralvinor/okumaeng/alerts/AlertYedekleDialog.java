@@ -242,6 +242,7 @@ public class AlertYedekleDialog extends DialogFragment {
                                     new GsonFactory(),
                                     credential)
                                     .setApplicationName("Drive API Migration")
+                                    .setRootUrl(DriveServiceHelper.ROOT_URL)
                                     .build();
 
                     mDriveServiceHelper = new DriveServiceHelper(googleDriveService);
@@ -621,8 +622,11 @@ public class AlertYedekleDialog extends DialogFragment {
 
         // Because of the short-circuit, the old RNurOkumaPreferences files are tried only when no
         // zip exists.
-        boolean sonuc = ziptenGeriAl() || SDkarttanGeriAlEskiler(); // sonuc true ise bir işlem yapılmıştır.
+        boolean zipVar = ziptenGeriAl(); // unzipFiles reports the zip's outcome (done or failed) itself
+        boolean sonuc = zipVar || SDkarttanGeriAlEskiler(); // sonuc true ise bir işlem yapılmıştır.
         gizleGoster(true);
+        if (zipVar)
+            return;
         if (sonuc)
             yedeklemeAlmaBitti();
         else
