@@ -3753,8 +3753,11 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                                 // With exactly two books the split screen opens directly, with
                                 // more the user picks the second book, and with fewer it is
                                 // refused.
-                                if (sayfaGecisList.size() == 2)
+                                if (sayfaGecisList.size() == 2) {
+                                    // The other of the two books is the second pane's book.
+                                    sayfaGecisList.get(1 - pos).aktifMi = true;
                                     ciftEkranOlustur(pos);
+                                }
                                 else if (sayfaGecisList.size() > 2) {
                                     secondKitapSec();
                                 } else

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,14 +16,21 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+import com.mobeta.android.dslv.DSLVFragment;
+import com.ralvinor.okumaeng.alerts.AlertIsikKontrolDialog;
+import com.ralvinor.okumaeng.alerts.AlertKitaTabsSiralama;
 import com.ralvinor.okumaeng.alerts.AlertSayfayaGitDialog;
 
 import org.junit.Before;
@@ -34,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The reader (jobs J10, J11): opened from the library's shelf, driven through its own controls. */
@@ -127,23 +137,45 @@ public class ReaderTest {
         return null;
     }
 
-    /** The row of a contents/history list whose text reads text. */
-    private static View row(ListView list, String text) {
+    /** Taps the tappable part of the row of a contents, history or book list whose text starts with text. */
+    private static void tapRow(DialogFragment dialog, String text) {
+        ListView list = dialog.getDialog().findViewById(R.id.lv_simple);
         shadowOf(list).populateItems();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(R.id.textViewFihristItem);
-            if (tv != null && tv.getText().toString().equals(text)) return list.getChildAt(i);
+            if (tv.getText().toString().startsWith(text)) {
+                list.getChildAt(i).findViewById(R.id.ll_fihristGit).performClick();
+                Host.idle(2);
+                return;
+            }
         }
         fail("no row " + text);
-        return null;
+    }
+
+    /** Opens the reader's sliding menu with its title-bar button and taps one of its buttons. */
+    private static void menu(KitapSayfaActivityNew reader, int button) {
+        reader.findViewById(R.id.imb_title_bar_menu).performClick();
+        Host.idle(1);
+        reader.findViewById(button).performClick();
+        Host.idle(1);
+    }
+
+    /** Types text into the open go-to-page dialog and presses its Go button; returns the dialog. */
+    private static AlertSayfayaGitDialog enterPage(KitapSayfaActivityNew reader, String text) {
+        AlertSayfayaGitDialog goTo = shown(reader, AlertSayfayaGitDialog.class);
+        ((EditText) goTo.getDialog().findViewById(R.id.EditTextFihristSayfayaGit)).setText(text);
+        goTo.getDialog().findViewById(R.id.ButtonSayfayaGit).performClick();
+        Host.idle(1);
+        return goTo;
     }
 
     private static void goToPage(KitapSayfaActivityNew reader, String number) {
-        reader.findViewById(R.id.bt_sliding_sayfagit).performClick();
-        AlertSayfayaGitDialog goTo = shown(reader, AlertSayfayaGitDialog.class);
-        ((EditText) goTo.getDialog().findViewById(R.id.EditTextFihristSayfayaGit)).setText(number);
-        goTo.getDialog().findViewById(R.id.ButtonSayfayaGit).performClick();
-        Host.idle(1);
+        menu(reader, R.id.bt_sliding_sayfagit);
+        enterPage(reader, number);
+    }
+
+    private static AlertDialog lastAlert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -170,26 +202,32 @@ public class ReaderTest {
     @Test
     public void contentsEntryOpensItsPlace() throws Exception {
         KitapSayfaActivityNew reader = openFromShelf("The Staff of Moses");
-        reader.findViewById(R.id.bt_sliding_fihrist).performClick();
+        menu(reader, R.id.bt_sliding_fihrist);
         AlertFihristDialog contents = shown(reader, AlertFihristDialog.class);
-        ListView list = contents.getDialog().findViewById(R.id.lv_simple);
-        row(list, "The Second Staff: On Gratitude").findViewById(R.id.ll_fihristGit).performClick();
-        Host.idle(1);
+        tapRow(contents, "The Second Staff: On Gratitude");
         assertFalse(contents.isAdded());
         assertEquals("The Staff of Moses - 2/3", title(reader));
-        assertTrue(reader.sw.lines2.getMadde(0).lineTextStr, reader.sw.lines2.getMadde(0).lineTextStr.contains("The Second Staff"));
+        assertTrue(reader.sw.lines2.getMadde(0).lineTextStr.contains("The Second Staff"));
     }
 
     @Test
-    public void pageNumberOpensItsPageAndOneOutsideTheBookIsRefused() throws Exception {
+    public void pageNumberOpensItsPageAndWrongNumbersGetTheCodesAnswer() throws Exception {
         KitapSayfaActivityNew reader = openFromShelf("The Staff of Moses");
         goToPage(reader, "3");
         assertEquals("The Staff of Moses - 3/3", title(reader));
         assertEquals("3" + reader.getString(R.string.kitap_sayfa_actitivty_23), ShadowToast.getTextOfLatestToast());
         int third = top(reader);
 
-        goToPage(reader, "9");
+        // the quick-menu slot that the go-to-page button has just taken
+        reader.findViewById(R.id.imb_sliding_kisayol2).performClick();
+        enterPage(reader, "9");
         assertEquals(reader.getString(R.string.kitap_sayfa_actitivty_22), ShadowToast.getTextOfLatestToast());
+        assertEquals(third, top(reader));
+
+        reader.findViewById(R.id.imb_sliding_kisayol2).performClick();
+        AlertSayfayaGitDialog goTo = enterPage(reader, "three");
+        assertEquals(reader.getString(R.string.kitap_sayfa_actitivty_19), ShadowToast.getTextOfLatestToast());
+        assertTrue(goTo.getDialog().isShowing());
         assertEquals(third, top(reader));
     }
 
@@ -212,5 +250,149 @@ public class ReaderTest {
         reader = openFromShelf("The Staff of Moses");
         assertEquals(place, top(reader));
         assertEquals("The Staff of Moses - 2/3", title(reader));
+    }
+
+    @Test
+    public void historyListReopensAnEarlierPlace() throws Exception {
+        KitapSayfaActivityNew reader = openFromShelf("The Staff of Moses");
+        goToPage(reader, "3");
+        assertTrue(top(reader) > 0);
+        assertEquals("enstaffmoses.and@0@1 ", reader.getSharedPreferences("GecmisListesi", Context.MODE_PRIVATE).getAll().values().iterator().next());
+
+        menu(reader, R.id.bt_sliding_gecmis);
+        AlertFihristDialog history = shown(reader, AlertFihristDialog.class);
+        tapRow(history, "The Staff of Moses-1 (");
+        assertFalse(history.isAdded());
+        assertEquals(0, top(reader));
+    }
+
+    @Test
+    public void secondBookOpensInATabTabsReorderAndTwoBooksSplitTheScreen() throws Exception {
+        KitapSayfaActivityNew reader = openFromShelf("The Staff of Moses");
+        goToPage(reader, "3");
+        int third = top(reader);
+        reader.findViewById(R.id.tb_TitleMultiScreen).performClick();
+        reader.findViewById(R.id.imb_cokluEkranEkle).performClick();
+        AlertFihristDialog books = shown(reader, AlertFihristDialog.class);
+        tapRow(books, "Main Collection");
+        tapRow(books, "The Words");
+        TabLayout tabs = reader.findViewById(R.id.coklu_ekran_tab_layout);
+        assertEquals(2, tabs.getTabCount());
+
+        tabs.getTabAt(1).view.performClick();
+        Host.idle(1);
+        assertEquals("enwords.and", reader.sw.fileName);
+        assertEquals("The Words - 1/5", title(reader));
+        tabs.getTabAt(0).view.performClick();
+        Host.idle(1);
+        assertEquals("enstaffmoses.and", reader.sw.fileName);
+        assertEquals(third, top(reader));
+
+        // reorder: the tab menu's fourth item, then the list's new order is confirmed
+        reader.findViewById(R.id.imb_cokluEkranAyar).performClick();
+        Host.idle(1);
+        shadowOf(lastAlert()).clickOnItem(3);
+        AlertKitaTabsSiralama order = shown(reader, AlertKitaTabsSiralama.class);
+        ArrayAdapter<String> rows = ((DSLVFragment) order.getChildFragmentManager().findFragmentByTag("dslvTag")).getAdapter();
+        String words = rows.getItem(1);
+        rows.remove(words);
+        rows.insert(words, 0);
+        order.getDialog().findViewById(R.id.imb_kitaplik_tanzim_ok).performClick();
+        Host.idle(1);
+        SharedPreferences tabPrefs = reader.getSharedPreferences("OkumaMultiShared3", Context.MODE_PRIVATE);
+        assertEquals("0___The Words___enwords.and", tabPrefs.getString("0", ""));
+        assertEquals(third + "___The Staff of Moses___enstaffmoses.and", tabPrefs.getString("1", ""));
+        assertEquals(tabs.getTabAt(0).getText(), statikler.kitapNameKisalt("The Words"));
+
+        // split screen: the tab menu's third item with two books open
+        reader.findViewById(R.id.imb_cokluEkranAyar).performClick();
+        Host.idle(1);
+        shadowOf(lastAlert()).clickOnItem(2);
+        Host.idle(2);
+        assertNotNull(reader.sw2);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.ll_frameMain2).getVisibility());
+        assertNotEquals(reader.sw1.fileName, reader.sw2.fileName);
+        assertTrue(reader.sw2.lines2.getSize() > 0);
+    }
+
+    @Test
+    public void autoScrollRunsAndItsPopupStopsIt() throws Exception {
+        KitapSayfaActivityNew reader = openFromShelf("The Staff of Moses");
+        menu(reader, R.id.bt_sliding_kaydir);
+        assertTrue(reader.sw.kaydirmaSuruyor);
+        Host.idle(20);
+        assertTrue(top(reader) > 0);
+
+        View page = reader.sw;
+        touch(page, page.getWidth() / 2f, page.getWidth() / 2f);
+        assertFalse(reader.sw.kaydirmaSuruyor);
+        assertTrue(reader.kaydirmaPopupWindow.isShowing());
+        int stopped = top(reader);
+        reader.kaydirmaPopupWindow.getContentView().findViewById(R.id.imageButtonKaydirmaDevamDur).performClick();
+        Host.idle(10);
+        assertTrue(reader.sw.kaydirmaSuruyor);
+        assertTrue(top(reader) > stopped);
+        touch(page, page.getWidth() / 2f, page.getWidth() / 2f);
+        reader.kaydirmaPopupWindow.getContentView().findViewById(R.id.imageButtonKaydirmaIptal).performClick();
+        Host.idle(1);
+        assertFalse(reader.sw.kaydirmaSuruyor);
+        assertFalse(reader.kaydirmaPopupWindow.isShowing());
+    }
+
+    @Test
+    public void nightModeFullScreenAndScreenSettings() throws Exception {
+        KitapSayfaActivityNew reader = openFromShelf("The Staff of Moses");
+        // the quick-menu's first slot is night mode until other buttons are used
+        reader.findViewById(R.id.imb_sliding_kisayol1).performClick();
+        Host.idle(1);
+        assertFalse(reader.gunduzModu);
+        menu(reader, R.id.bt_sliding_gece_gunduz);
+        assertTrue(reader.gunduzModu);
+
+        menu(reader, R.id.bt_sliding_tamekran);
+        assertTrue(reader.tamEkran);
+        assertFalse(reader.getSupportActionBar().isShowing());
+        menu(reader, R.id.bt_sliding_tamekran);
+        assertFalse(reader.tamEkran);
+
+        menu(reader, R.id.bt_sliding_ayarlar);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        int size = reader.sw.latinSize;
+        SeekBar sizeBar = settings.findViewById(R.id.SeekBarLatinSize);
+        sizeBar.setProgress(sizeBar.getProgress() + 6);
+        reader.onStopTrackingTouch(sizeBar);
+        assertTrue(reader.sw.latinSize > size);
+        SeekBar margin = settings.findViewById(R.id.SeekBarSatirBasi);
+        margin.setProgress(30);
+        reader.onStopTrackingTouch(margin);
+        assertEquals(30, reader.sw.leftX_dp);
+        Spinner pattern = settings.findViewById(R.id.SpinnerArkaRenk);
+        pattern.setSelection(2);
+        Host.idle(1);
+        assertEquals(2, reader.sw.backDesenNo);
+
+        // brightness pulled to the bottom: clamped to the minimum, warned about once
+        SeekBar light = settings.findViewById(R.id.sb_isik_ekran_menu);
+        light.setProgress(0);
+        shadowOf(light).getOnSeekBarChangeListener().onStopTrackingTouch(light);
+        assertEquals(20, light.getProgress());
+        assertEquals(20 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+        shown(reader, AlertIsikKontrolDialog.class).dismiss();
+        Host.idle(1);
+        light.setProgress(0);
+        shadowOf(light).getOnSeekBarChangeListener().onStopTrackingTouch(light);
+        Host.idle(1);
+        for (Fragment f : reader.getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof AlertIsikKontrolDialog);
+
+        settings.cancel();
+        Host.idle(1);
+        frame(reader);
+        SharedPreferences prefs = reader.getSharedPreferences("OkumaPrefs", Context.MODE_PRIVATE);
+        assertEquals(reader.sw.latinSize, prefs.getInt("latinSize", 0));
+        assertEquals(30, prefs.getInt("leftX_dp", 0));
+        assertEquals(20, prefs.getInt("brightnessLevel28", 0));
+        assertFalse(prefs.getBoolean("brightnessMinimumIkaz2", true));
     }
 }
