@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,10 +48,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The reader (jobs J10, J11): opened from the library's shelf, driven through its own controls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ReaderTest.NullTextToast.class)
 public class ReaderTest {
 
-    /** The device's Toast.makeText accepts null text (the reader makes its reusable toast that way); Robolectric's shadow does not. */
+    /**
+     * The device's Toast.makeText accepts null text (the reader makes its reusable toast that way); Robolectric's shadow
+     * does not. Registered for every test in src/test/resources/robolectric.properties, since any test that opens the
+     * reader needs it.
+     */
     @Implements(Toast.class)
     public static class NullTextToast extends ShadowToast {
         @Implementation
@@ -109,15 +111,19 @@ public class ReaderTest {
         return null;
     }
 
-    /** A finger going down at x0, moving to x1 and lifting, on the middle line of the page view. x0 == x1 is a tap. */
-    private static void touch(View page, float x0, float x1) {
-        float y = page.getHeight() * 0.5f;
+    /** A finger going down at (x0, y0), moving to (x1, y1) and lifting on the page view; the same point twice is a tap. */
+    private static void drag(View page, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
-        for (int i = 1; i <= 4 && x0 != x1; i++)
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 8 && (x0 != x1 || y0 != y1); i++)
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 8, y0 + (y1 - y0) * i / 8, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x1, y1, 0));
         Host.idle(3);
+    }
+
+    /** A tap or a horizontal swipe from x0 to x1 on the middle line of the page view. */
+    private static void touch(View page, float x0, float x1) {
+        drag(page, x0, page.getHeight() * 0.5f, x1, page.getHeight() * 0.5f);
     }
 
     private static String title(KitapSayfaActivityNew reader) {
@@ -179,7 +185,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void opensFromShelfTurnsPagesByTapAndSwipe() throws Exception {
+    public void opensFromShelfTurnsPagesByTapSwipeAndScroll() throws Exception {
         KitapSayfaActivityNew reader = openFromShelf("The Staff of Moses");
         Host.screenshot(reader, "3-reader");
         assertEquals("The Staff of Moses - 1/3", title(reader));
@@ -197,6 +203,10 @@ public class ReaderTest {
         assertEquals(second, top(reader));
         touch(page, w * 0.2f, w * 0.8f);
         assertEquals(0, top(reader));
+
+        // a drag upwards scrolls the text line by line
+        drag(page, w * 0.5f, page.getHeight() * 0.7f, w * 0.5f, page.getHeight() * 0.3f);
+        assertTrue(top(reader) > 0 && top(reader) < second);
     }
 
     @Test
