@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.colorpicker.ColorPickerDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.mobeta.android.dslv.DSLVFragment;
 import com.ralvinor.okumaeng.alerts.AlertIsikKontrolDialog;
@@ -124,6 +127,16 @@ public class ReaderTest {
     /** A tap or a horizontal swipe from x0 to x1 on the middle line of the page view. */
     private static void touch(View page, float x0, float x1) {
         drag(page, x0, page.getHeight() * 0.5f, x1, page.getHeight() * 0.5f);
+    }
+
+    private static SeekBar findSeekBar(View v) {
+        if (v instanceof SeekBar) return (SeekBar) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SeekBar found = findSeekBar(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static String title(KitapSayfaActivityNew reader) {
@@ -377,6 +390,19 @@ public class ReaderTest {
         margin.setProgress(30);
         reader.onStopTrackingTouch(margin);
         assertEquals(30, reader.sw.leftX_dp);
+        settings.findViewById(R.id.ll_ekranAyarMenuLatin).performClick();
+        Host.idle(1);
+        Spinner font = settings.findViewById(R.id.font_name_spinner);
+        font.setSelection(1);
+        Host.idle(1);
+        assertEquals(1, reader.sw.fontNo);
+        settings.findViewById(R.id.imb_qAyarLatinFontRenk).performClick();
+        AlertDialog picker = (AlertDialog) shown(reader, ColorPickerDialogFragment.class).getDialog();
+        SeekBar red = findSeekBar(picker.getWindow().getDecorView());
+        red.setProgress(200);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(1);
+        assertEquals(200, Color.red(reader.sw.latinRGB));
         Spinner pattern = settings.findViewById(R.id.SpinnerArkaRenk);
         pattern.setSelection(2);
         Host.idle(1);
