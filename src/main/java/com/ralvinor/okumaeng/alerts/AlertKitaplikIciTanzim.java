@@ -66,8 +66,18 @@ public class AlertKitaplikIciTanzim extends DialogFragment {
         if (savedInstanceState == null)
             getChildFragmentManager().beginTransaction()
                     .add(R.id.fr_dragDropKitaplik, getNewDslvFragment(), "dslvTag").commit();
+        else {
+            f = (DSLVFragment) getChildFragmentManager().findFragmentByTag("dslvTag");
+            kitaplikGrupNo = savedInstanceState.getInt("kitaplikGrupNo");
+        }
 
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("kitaplikGrupNo", kitaplikGrupNo);
     }
 
     private Fragment getNewDslvFragment() {

@@ -47,6 +47,11 @@ public class AlertKitaplikTanzim extends DialogFragment {
             getDialog().setTitle(R.string.program_kitap_tanzim);
 
         kitaplikTanzimComm = (KitaplikTanzimComm) getActivity();
+        // Recreated by the fragment manager (e.g. on rotation), newInstance's fields are unset.
+        if (context == null) {
+            context = requireContext();
+            kitaps = context.getResources().getStringArray(R.array.kitap_gruplar22);
+        }
 
         kitapsList = new ArrayList<>();
         Collections.addAll(kitapsList, kitaps);
@@ -103,6 +108,8 @@ public class AlertKitaplikTanzim extends DialogFragment {
         if (savedInstanceState == null)
             getChildFragmentManager().beginTransaction()
                     .add(R.id.fr_dragDropKitaplik, getNewDslvFragment(), "dslvTag").commit();
+        else
+            f = (DSLVFragment) getChildFragmentManager().findFragmentByTag("dslvTag");
 
         return v;
     }
