@@ -68,8 +68,8 @@ public class VecizeWidget extends AppWidgetProvider {
       //bir sonraki
       sira = seciliSiraAl(sira, widgetCount);
       int SeciliTextViewNo;
-      int textAlignment = wPref.getInt("widgetAlignment", Gravity.START);
-      if (textAlignment == Gravity.START) {
+      int textAlignment = wPref.getInt("widgetAlignment", Gravity.LEFT);
+      if (textAlignment == Gravity.LEFT) {
         SeciliTextViewNo = R.id.widget_textviewSol;
         widgetView.setViewVisibility(R.id.widget_textviewOrta, View.GONE);
         widgetView.setViewVisibility(R.id.widget_textviewSag, View.GONE);
