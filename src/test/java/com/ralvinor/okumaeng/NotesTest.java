@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
@@ -19,6 +24,7 @@ import android.widget.Toast;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +145,51 @@ public class NotesTest {
         Host.idle(1);
     }
 
+    private static void frame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static Bitmap draw(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    /** Opens "The Words" from the library as its shelf does; the display draws the opening frames. */
+    private static KitapSayfaActivityNew reader(KitapSecMainActivity library) throws Exception {
+        library.raftanKitabAc("enwords", "The Words", 0, "");
+        KitapSayfaActivityNew reader = (KitapSayfaActivityNew) Host.follow(library);
+        frame(reader);
+        Host.idle(3);
+        frame(reader);
+        return reader;
+    }
+
+    /** A finger held on the page at (x, y) of its size until the word under it is selected; returns the selection popup. */
+    private static View longPress(KitapSayfaActivityNew reader, float x, float y) {
+        View page = reader.sw;
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, page.getWidth() * x, page.getHeight() * y, 0));
+        Host.idle(3);
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, page.getWidth() * x, page.getHeight() * y, 0));
+        Host.idle(1);
+        assertTrue("no selection", reader.secimPopupWindow != null && reader.secimPopupWindow.isShowing());
+        return reader.secimPopupWindow.getContentView();
+    }
+
+    /** A touch on the page; while the lesson list is open wide, the reader takes it to fold the list away. */
+    private static void touch(KitapSayfaActivityNew reader) {
+        long t = SystemClock.uptimeMillis();
+        assertFalse(reader.sw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+        Host.idle(1);
+    }
+
+    private static void click(View v, int id) {
+        v.findViewById(id).performClick();
+        Host.idle(1);
+    }
+
     private static KitapSecMainActivity library() {
         Host.startProviders();
         KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
@@ -149,9 +200,24 @@ public class NotesTest {
     @Test
     public void notesScreenWritesFileNoteMovesItAndOpensPageNotePlace() throws Exception {
         KitapSecMainActivity library = library();
-        // page note (TODO: written through the reader)
-        app().getSharedPreferences("OkumaKitapNotes", Context.MODE_PRIVATE).edit()
-                .putString("nots1", "enwords=The Words=1200=2=Second Word=About the seed=_=_=_=1260=-256=true=false=01:02:2026 (10:00)=2026:02:0110:00=Seed note").commit();
+        // a page note: select a word in the reader, Note; OK with name and text emptied gets the dialog's own error
+        KitapSayfaActivityNew reader = reader(library);
+        click(longPress(reader, 0.3f, 0.3f), R.id.buttonQLugatNotEkle);
+        AlertDialog noteDialog = latestDialog();
+        EditText noteName = noteDialog.findViewById(R.id.editTextNotIsmi);
+        assertEquals("The Words-1", noteName.getText().toString());
+        noteName.setText("");
+        noteDialog.findViewById(R.id.imb_normetin_ok).performClick();
+        assertEquals(reader.getString(R.string.notlar_actitivty_13),
+                ((TextInputLayout) noteDialog.findViewById(R.id.t_input_isim_not)).getError().toString());
+        assertTrue(app().getSharedPreferences("OkumaKitapNotes", Context.MODE_PRIVATE).getAll().isEmpty());
+        noteName.setText("Seed note");
+        ((EditText) noteDialog.findViewById(R.id.editTextNotMetin)).setText("About the seed");
+        noteDialog.findViewById(R.id.imb_normetin_ok).performClick();
+        String stored = (String) app().getSharedPreferences("OkumaKitapNotes", Context.MODE_PRIVATE).getAll().values().iterator().next();
+        assertTrue(stored, stored.startsWith("enwords.and=The Words="));
+        int noteStart = Integer.parseInt(stored.split("=")[2]);
+        reader.finish();
 
         library.findViewById(R.id.ll_drw_Notlar).performClick();
         List<Intent> started = new ArrayList<>();
@@ -209,9 +275,112 @@ public class NotesTest {
         assertEquals(19, result.getIntExtra("actType", 0));
         shadowOf(library).receiveResult(started.get(0), Activity.RESULT_OK, result);
         Host.idle(1);
-        Intent reader = shadowOf(library).getNextStartedActivity();
-        assertEquals(KitapSayfaActivityNew.class.getName(), reader.getComponent().getClassName());
-        assertEquals("enwords", reader.getStringExtra("fName"));
-        assertEquals(1200, reader.getIntExtra("indNo", -1));
+        Intent opened = shadowOf(library).getNextStartedActivity();
+        assertEquals(KitapSayfaActivityNew.class.getName(), opened.getComponent().getClassName());
+        assertEquals("enwords.and", opened.getStringExtra("fName"));
+        assertEquals(noteStart, opened.getIntExtra("indNo", -1));
+    }
+
+    @Test
+    public void selectionIsHighlightedDrawnRemovedCopiedAndSavedToANote() throws Exception {
+        KitapSecMainActivity library = library();
+        KitapSayfaActivityNew reader = reader(library);
+        Bitmap before = draw(reader.sw);
+        View popup = longPress(reader, 0.3f, 0.3f);
+        click(popup, R.id.buttonQLugatSecim);
+        click(popup, R.id.bt_secimVurgu);
+        int colour = reader.getColor(R.color.keep_sari);
+        String key = "enwords.and@" + reader.sw.vurgu1_pIndx;
+        assertEquals(reader.sw.vurgu2_pIndx + "@" + colour + "@false@true@@@@",
+                app().getSharedPreferences("OkumaKitapBoyama", Context.MODE_PRIVATE).getString(key, null));
+        frame(reader);
+        Bitmap after = draw(reader.sw);
+        int painted = 0;
+        for (int x = 0; x < after.getWidth(); x++)
+            for (int y = 0; y < after.getHeight(); y++)
+                if (after.getPixel(x, y) == colour && before.getPixel(x, y) != colour) painted++;
+        assertTrue("highlight pixels: " + painted, painted > 100);
+
+        // the highlighted word offers removal; Yes clears it
+        popup = longPress(reader, 0.3f, 0.3f);
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.buttonQLugatVurguKaldir).getVisibility());
+        click(popup, R.id.buttonQLugatVurguKaldir);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(1);
+        assertFalse(app().getSharedPreferences("OkumaKitapBoyama", Context.MODE_PRIVATE).contains(key));
+
+        popup = longPress(reader, 0.3f, 0.3f);
+        click(popup, R.id.buttonQLugatSecim);
+        click(popup, R.id.bt_secimCopy);
+        String word = ((ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString().trim();
+        assertFalse(word.isEmpty());
+        popup = longPress(reader, 0.3f, 0.3f);
+        click(popup, R.id.buttonQLugatSecim);
+        click(popup, R.id.bt_secimPaylas);
+        Intent share = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(word));
+
+        // to a note: no default note file yet, so the folder list opens; + -> New note -> the editor holds the selection and its source
+        popup = longPress(reader, 0.3f, 0.3f);
+        click(popup, R.id.buttonQLugatSecim);
+        click(popup, R.id.bt_dersCopyAc);
+        androidx.fragment.app.DialogFragment chooser = (androidx.fragment.app.DialogFragment) reader.getSupportFragmentManager().getFragments().get(0);
+        click(chooser.requireView(), R.id.fab_newFolderNote);
+        chooseItem(reader.getString(R.string.dosya_yeni_not));
+        ActivityController<NotYazActivity> editorC = follow(reader, NotYazActivity.class, null);
+        NotYazActivity editor = editorC.get();
+        ((EditText) editor.findViewById(R.id.ed_notYazIsim)).setText("quotes");
+        click(editor.getWindow().getDecorView(), R.id.imb_notYazOk);
+        String note = new String(Files.readAllBytes(new File(notesRoot(), "quotes").toPath()), StandardCharsets.UTF_8);
+        assertTrue(note, note.startsWith(word) && note.contains("The Words"));
+    }
+
+    @Test
+    public void lessonOfTwoEntriesIsSteppedThroughAndOpenedFromTheLibrary() throws Exception {
+        KitapSecMainActivity library = library();
+        KitapSayfaActivityNew reader = reader(library);
+        click(reader.getWindow().getDecorView(), R.id.bt_sliding_mehaz_topla);
+        touch(reader);
+        click(longPress(reader, 0.3f, 0.3f), R.id.bt_secimEkle);
+        int first = reader.sw.vurgu1_pIndx;
+        touch(reader);
+        click(longPress(reader, 0.3f, 0.6f), R.id.bt_secimEkle);
+        int second = reader.sw.vurgu1_pIndx;
+        assertNotEquals(first, second);
+        assertEquals("<Grup1>", lessons("OkumaDersAnaList"));
+        assertEquals(2, lessons("<Grup1>").split("_@@@@@_").length);
+
+        DersNotData lesson = reader.dersNotClass;
+        ListView entries = lesson.dersNotPopupWindow.findViewById(R.id.lv_ders_not_ekle);
+        assertEquals(2, entries.getAdapter().getCount());
+        click(entries.getAdapter().getView(0, null, entries), R.id.ll_dersnot_item);
+        assertEquals(0, lesson.selectedNo);
+        click(lesson.dersNotPopupWindow, R.id.imb_dersnot_onceki_mehaz);
+        assertEquals(reader.getString(R.string.ilk_mehaz), ShadowToast.getTextOfLatestToast());
+        click(lesson.dersNotPopupWindow, R.id.imb_dersnot_sonraki_mehaz);
+        assertEquals(1, lesson.selectedNo);
+        assertTrue(reader.sw.kitapVurgularList.vurgularList.stream().anyMatch(v -> v.kitapBoyamaBas == second));
+        click(lesson.dersNotPopupWindow, R.id.imb_dersnot_sonraki_mehaz);
+        assertEquals(reader.getString(R.string.son_mehaz), ShadowToast.getTextOfLatestToast());
+        lesson.dersNotKapat();
+        reader.finish();
+
+        // the library's drawer: Lessons -> the group -> its second entry opens the reader there
+        click(library.getWindow().getDecorView(), R.id.ll_drw_dersler);
+        DersNotData fromLibrary = library.dersNotClass;
+        ListView groups = fromLibrary.dersNotPopupWindow.findViewById(R.id.lv_ders_not_ekle);
+        click(groups.getAdapter().getView(0, null, groups), R.id.ll_dersnot_item);
+        ListView items = fromLibrary.dersNotPopupWindow.findViewById(R.id.lv_ders_not_ekle);
+        assertEquals(2, items.getAdapter().getCount());
+        click(items.getAdapter().getView(1, null, items), R.id.ll_dersnot_item);
+        Intent opened = shadowOf(library).getNextStartedActivity();
+        assertEquals(KitapSayfaActivityNew.class.getName(), opened.getComponent().getClassName());
+        assertEquals(100, opened.getIntExtra("actionNo", 0));
+        assertEquals(1, opened.getIntExtra("indNo", -1));
+    }
+
+    private static String lessons(String key) {
+        return app().getSharedPreferences("OkumaDersNotlar2", Context.MODE_PRIVATE).getString(key, "");
     }
 }
