@@ -6751,6 +6751,14 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 		returnIntent.putExtra("fName", sw.fileName); // son bulunulan konuma dair bilgi veriyoruz
 		returnIntent.putExtra("kName", sw.kName);
 		returnIntent.putExtra("prgName", programAdi);
+		// The mark the reader was opened at, while it still stands there, with the place reached,
+		// so that the library can offer to move it (KitapSecMainActivity.activityResult, actType 1).
+		if (sw.cagiranIsaretName != null && isaretEntrySplit(sw.cagiranIsaretName) != null) {
+			returnIntent.putExtra("isaretName", sw.cagiranIsaretName);
+			returnIntent.putExtra("isaretName_pIndx", sw.lines2.getMadde(0).satirBasIndx);
+			returnIntent.putExtra("isaretName_shNo", sw.sayfayiBulInner());
+			returnIntent.putExtra("isaretName_fihristName", sw.fihristAl());
+		}
 		setResult(RESULT_OK, returnIntent);
 		finish();
 
@@ -6796,7 +6804,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 								kitapIsaretiniDegistir3(sw.cagiranIsaretName, yeniIndx, sayfaBilgi, fihristBilgi, isaretSplit);
 								geriBasildiInner();
 							})
-							.setNegativeButton(R.string.hayir, (dialog, which) -> geriBasildiInner());
+							.setNegativeButton(R.string.hayir, (dialog, which) -> { sw.cagiranIsaretName = null; geriBasildiInner(); });
 					AlertDialog alertDialog = alertDialogB.create();
 					alertDialog.show();
 
