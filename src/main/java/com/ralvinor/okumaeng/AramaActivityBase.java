@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Spannable;
@@ -913,6 +914,17 @@ public class AramaActivityBase extends OkumaBaseActivity implements SpeechComm, 
     @Override
     public void speechAranacakKelime(String sonuc) {
         aramaYap(sonuc);
+    }
+
+    /**
+     * The recogniser started by speechYap answers here; its phrases are listed, and the one picked
+     * comes back through speechAranacakKelime.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SPEECH_REQUEST && resultCode == RESULT_OK && data != null)
+            speechKelimeleriListele(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS));
     }
 
     /**
@@ -2499,6 +2511,8 @@ public class AramaActivityBase extends OkumaBaseActivity implements SpeechComm, 
         builder.setTitle("");
         builder.setIcon(R.drawable.vector_warning);
         builder.setItems(getResources().getStringArray(R.array.netice_sec), (dialogInterface, i) -> {
+            // Item 0 takes the results of the selected book, item 1 those of all books.
+            aktarma_dosyalaHepsiMi = i == 1;
             this.secimNo = secimNo;
             neticeleriPaylas();
         });
