@@ -1,0 +1,361 @@
+package com.ralvinor.okumaeng;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.speech.RecognizerIntent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.widget.PopupWindow;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvinor.okumaeng.genel.Cumle;
+import com.ralvinor.okumaeng.genel.LineWordNo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = SearchTest.NullTextToast.class)
+public class SearchTest {
+
+    /** The device's Toast.makeText accepts null text (the reader makes its reusable toast that way); Robolectric's shadow does not. */
+    @Implements(Toast.class)
+    public static class NullTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
+
+    /** Runs the main looper until the condition holds: the search runs on its own thread and posts back. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void frame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Starts the activity that from started for a result; the request is kept in request[0]. */
+    private static <T extends Activity> ActivityController<T> followForResult(Activity from, Class<T> type, Intent[] request) {
+        ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("nothing started", r);
+        assertEquals(type.getName(), r.intent.getComponent().getClassName());
+        request[0] = r.intent;
+        return Robolectric.buildActivity(type, r.intent).setup();
+    }
+
+    /** Types the word into the Latin search box, taps the search button and waits for the search thread's last message. */
+    private static void search(AramaActivityBase screen, String word) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.autoCompleteArama)).setText(word);
+        screen.findViewById(R.id.imageButtonAramaBulLatin).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+    }
+
+    private static KitapSecMainActivity library() {
+        Host.startProviders();
+        KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
+        Host.idle(2);
+        return library;
+    }
+
+    private static void showPage(Activity reader) {
+        frame(reader);
+        Host.idle(3);
+        frame(reader);
+        Host.idle(1);
+    }
+
+    private static String counter(KitapSayfaActivityNew reader) {
+        return ((TextView) reader.findViewById(R.id.textViewAramaBarBulunanSayisi)).getText().toString();
+    }
+
+    /** J16 from the library: all books, the second hit opens the reader there, the next hit and then the next book. */
+    @Test
+    public void libraryFindsLanternInTwoBooksAndStepsThroughHits() throws Exception {
+        KitapSecMainActivity library = library();
+        library.findViewById(R.id.ll_drw_arama).performClick();
+        Intent[] req = new Intent[1];
+        ActivityController<AramaActivity1> controller = followForResult(library, AramaActivity1.class, req);
+        AramaActivity1 screen = controller.get();
+        search(screen, "lantern");
+
+        ListView books = screen.findViewById(R.id.kulli_arama_left_pane);
+        assertEquals(2, books.getAdapter().getCount());
+        assertEquals("The Words(3)", books.getAdapter().getItem(0));
+        assertEquals("The Flashes(2)", books.getAdapter().getItem(1));
+        ListView hits = screen.findViewById(R.id.kulli_arama_teferruat_pane);
+        assertEquals(3, hits.getAdapter().getCount());
+        assertTrue(((String) hits.getAdapter().getItem(1)).startsWith("<b>2. The Words=("));
+
+        hits.performItemClick(null, 1, 1);
+        assertTrue(screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(10, result.getIntExtra("actType", 0));
+        assertEquals("enwords.and", result.getStringExtra("fName"));
+        assertEquals(1, result.getIntExtra("teferruatSira", -1));
+        // the history is saved as the screen goes
+        controller.pause();
+        assertEquals("lantern", screen.getSharedPreferences("OkumaLatins", Context.MODE_PRIVATE).getString("latinKelimeler", ""));
+
+        shadowOf(library).receiveResult(req[0], Activity.RESULT_OK, result);
+        KitapSayfaActivityNew reader = (KitapSayfaActivityNew) Host.follow(library);
+        showPage(reader);
+        assertEquals("enwords.and", reader.sw.fileName);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.linearLayoutMainAramaAltPanel).getVisibility());
+        assertEquals("2/3", counter(reader));
+        int second = Cumle.cumleBasiSearch;
+
+        reader.findViewById(R.id.imageButtonAramaSonraki).performClick();
+        Host.idle(1);
+        assertEquals("3/3", counter(reader));
+        assertTrue(Cumle.cumleBasiSearch > second);
+
+        reader.findViewById(R.id.imageButtonAramaSonraki).performClick();
+        Host.idle(1);
+        assertEquals("enflashes.and", reader.sw.fileName);
+        assertEquals("1/2", counter(reader));
+    }
+
+    /** J16 from the reader: in the open book (the reader's default), the second hit, the next one, and back to the hits. */
+    @Test
+    public void readerFindsLanternInItsBookAndSteps() throws Exception {
+        KitapSayfaActivityNew reader = openFromShelf("The Words");
+        reader.findViewById(R.id.bt_sliding_arama).performClick();
+        Intent[] req = new Intent[1];
+        AramaActivity2 screen = followForResult(reader, AramaActivity2.class, req).get();
+        search(screen, "lantern");
+        ListView books = screen.findViewById(R.id.kulli_arama_left_pane);
+        assertEquals(1, books.getAdapter().getCount());
+        assertEquals("The Words(3)", books.getAdapter().getItem(0));
+        ListView hits = screen.findViewById(R.id.kulli_arama_teferruat_pane);
+        hits.performItemClick(null, 1, 1);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertTrue(result.getBooleanExtra("aramaKitaptaMiYapildi", false));
+
+        shadowOf(reader).receiveResult(req[0], Activity.RESULT_OK, result);
+        Host.idle(1);
+        assertEquals("2/3", counter(reader));
+        reader.findViewById(R.id.imageButtonAramaSonraki).performClick();
+        Host.idle(1);
+        assertEquals("3/3", counter(reader));
+
+        // back to the results: the search screen comes again with the hits of the book
+        reader.findViewById(R.id.imageButtonAramaGeri).performClick();
+        AramaActivity2 again = followForResult(reader, AramaActivity2.class, req).get();
+        assertTrue(req[0].getBooleanExtra("teferruataGit", false));
+        assertEquals(3, ((ListView) again.findViewById(R.id.kulli_arama_teferruat_pane)).getAdapter().getCount());
+    }
+
+    /** A word no book holds gets the code's answer; a misspelt one gets the word list's suggestion, which a tap puts in the box. */
+    @Test
+    public void zebraIsNotFoundAndAMisspellingGetsASuggestion() throws Exception {
+        KitapSecMainActivity library = library();
+        library.findViewById(R.id.ll_drw_arama).performClick();
+        AramaActivity1 screen = followForResult(library, AramaActivity1.class, new Intent[1]).get();
+        search(screen, "zebra");
+        assertEquals("Not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewAramaNoNetice).getVisibility());
+        assertEquals(0, ((ListView) screen.findViewById(R.id.kulli_arama_left_pane)).getAdapter().getCount());
+
+        search(screen, "lanterm");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.LinearLayoutTavsiyePanel).getVisibility());
+        TextView suggestions = screen.findViewById(R.id.textViewAramaTavsiyeler);
+        Spanned text = (Spanned) suggestions.getText();
+        assertEquals("Did you mean?\n\n1. word: lantern", text.toString());
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(suggestions);
+        assertEquals("lantern", ((EditText) screen.findViewById(R.id.autoCompleteArama)).getText().toString());
+    }
+
+    /** Results of all books to a shared UTF-16 text file, and the selected book's results to a note. */
+    @Test
+    public void exportsResultsToAFileAndToANote() throws Exception {
+        KitapSecMainActivity library = library();
+        library.findViewById(R.id.ll_drw_arama).performClick();
+        AramaActivity1 screen = followForResult(library, AramaActivity1.class, new Intent[1]).get();
+        search(screen, "lantern");
+
+        shadowOf(screen).clickMenuItem(3);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        File file = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "lantern.txt");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_16);
+        assertTrue(text.contains("\tThe Words \n"));
+        assertTrue(text.contains("\tThe Flashes \n"));
+        assertTrue(text.contains("[lantern]"));
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content://com.ralvinor.okuma.provider/files/Download/lantern.txt",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        shadowOf(screen).clickMenuItem(7);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent note = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NotYazActivity.class.getName(), note.getComponent().getClassName());
+        String html = note.getStringExtra("metin");
+        assertTrue(html.contains("The Words"));
+        assertFalse(html.contains("The Flashes"));
+        assertTrue(html.contains("<b><u>lantern</u></b>"));
+        assertTrue(note.getBooleanExtra("html", false));
+        assertTrue(note.getStringExtra("pathName").endsWith("/RNurOkuma/lantern"));
+    }
+
+    /** J17: the recogniser's words name a book, the list shows it, and a tap opens it. */
+    @Test
+    public void voiceOpensTheBookItsWordsName() throws Exception {
+        KitapSecMainActivity library = library();
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(library.getPackageManager()).installPackage(gms);
+        ResolveInfo recogniser = new ResolveInfo();
+        recogniser.activityInfo = new ActivityInfo();
+        recogniser.activityInfo.packageName = "com.google.android.gms";
+        recogniser.activityInfo.name = "Recogniser";
+        shadowOf(library.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recogniser);
+
+        library.findViewById(R.id.ll_drw_seslendir).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(library).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        shadowOf(library).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("open the flashes"))));
+        Host.idle(1);
+
+        DialogFragment list = (DialogFragment) library.getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog");
+        ListView names = list.getView().findViewById(R.id.listViewAlertDialogListview);
+        assertEquals(1, names.getAdapter().getCount());
+        assertEquals("The Flashes", names.getAdapter().getItem(0));
+        names.performItemClick(null, 0, 0);
+        Intent open = shadowOf(library).getNextStartedActivity();
+        assertEquals(KitapSayfaActivityNew.class.getName(), open.getComponent().getClassName());
+        assertEquals("enflashes.and", open.getStringExtra("fName"));
+    }
+
+    /** J16's voice input: the search screen's microphone asks the recogniser, and the word picked from its answer is searched. */
+    @Test
+    public void searchScreenSearchesASpokenWord() throws Exception {
+        KitapSecMainActivity library = library();
+        ResolveInfo recogniser = new ResolveInfo();
+        recogniser.activityInfo = new ActivityInfo();
+        recogniser.activityInfo.packageName = "com.google.android.gms";
+        recogniser.activityInfo.name = "Recogniser";
+        shadowOf(library.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recogniser);
+        library.findViewById(R.id.ll_drw_arama).performClick();
+        AramaActivity1 screen = followForResult(library, AramaActivity1.class, new Intent[1]).get();
+
+        screen.findViewById(R.id.imb_kulliAramaSpeech).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("pomegranate"))));
+        Host.idle(1);
+        DialogFragment list = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("alert_dialog_listview");
+        ListView words = list.getView().findViewById(R.id.listViewAlertDialogListview);
+        assertEquals("pomegranate", words.getAdapter().getItem(0));
+        words.performItemClick(null, 0, 0);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        ListView books = screen.findViewById(R.id.kulli_arama_left_pane);
+        assertEquals(1, books.getAdapter().getCount());
+        assertEquals("The Words(1)", books.getAdapter().getItem(0));
+    }
+
+    /** J18: a long press on a word of the page shows its entry from the offline dictionary. */
+    @Test
+    public void longPressedWordShowsItsDictionaryEntry() throws Exception {
+        KitapSayfaActivityNew reader = openFromShelf("The Words");
+        KitapSayfaActivityNew.SampleView page = reader.sw;
+        int at = new String(page.buff, StandardCharsets.ISO_8859_1).indexOf("lantern");
+        LineWordNo word = page.indxToLineWord(at);
+        float x = word.wrd.draw_x + 2, y = word.satir.lineUstY + word.satir.satirGenisligi / 2f + page.kaydirmaY + page.ustYTemel;
+        assertEquals("lantern.", page.pixelsToLineWord(x, y).wrd.trimmedWordText.trim());
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        Host.idle(3);
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        String entry = ((TextView) popup.getContentView().findViewById(R.id.TextViewQuickLugat)).getText().toString();
+        assertTrue(entry, entry.startsWith("LANTERN: a lamp in a case with a handle, carried to give light"));
+    }
+
+    private static KitapSayfaActivityNew openFromShelf(String kName) throws Exception {
+        KitapSecMainActivity library = library();
+        // the shelf shows its first books; it is scrolled until the book's tile is laid out
+        View first = findTagged(library.getWindow().getDecorView(), "_The Staff of Moses");
+        View shelfView = first;
+        while (!(shelfView instanceof RecyclerView)) shelfView = (View) shelfView.getParent();
+        RecyclerView shelf = (RecyclerView) shelfView;
+        View book = null;
+        for (int i = 0; book == null && i < shelf.getAdapter().getItemCount(); i++) {
+            shelf.scrollToPosition(i);
+            Host.idle(1);
+            book = findTagged(shelf, "_" + kName);
+        }
+        book.performClick();
+        KitapSayfaActivityNew reader = (KitapSayfaActivityNew) Host.follow(library);
+        showPage(reader);
+        return reader;
+    }
+
+    private static View findTagged(View v, String suffix) {
+        if (v.getTag() instanceof String && ((String) v.getTag()).endsWith(suffix) && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findTagged(((ViewGroup) v).getChildAt(i), suffix);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
