@@ -12014,7 +12014,8 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                     }
                 }
 
-                if (word == null || word.wordText.equals("")) return;
+                // Past the end of the book nothing is read and the word has no text at all.
+                if (word == null || word.wordText == null || word.wordText.equals("")) return;
 
                 // wCh selects the paint type of the line. The value is also kept in
                 // dipNotOncekiSatirNo so the next line and the next call start with it. A wCh
