@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -115,7 +114,13 @@ public class SearchTest {
         Host.idle(1);
     }
 
+    /** The search bar's "hit/hits" text, after checking that the page shown holds the marked hit, the word itself. */
     private static String counter(KitapSayfaActivityNew reader) {
+        frame(reader);
+        KitapSayfaActivityNew.SampleView page = reader.sw;
+        assertTrue(page.lines2.getMadde(0).satirBasIndx + " " + Cumle.cumleBasiSearch + " " + page.lines2.getSonMadde().satirSonIndx,
+                page.lines2.getMadde(0).satirBasIndx <= Cumle.cumleBasiSearch && Cumle.cumleBasiSearch <= page.lines2.getSonMadde().satirSonIndx);
+        assertEquals("lantern", new String(page.buff, Cumle.cumleBasiSearch, 7, StandardCharsets.ISO_8859_1).toLowerCase());
         return ((TextView) reader.findViewById(R.id.textViewAramaBarBulunanSayisi)).getText().toString();
     }
 
