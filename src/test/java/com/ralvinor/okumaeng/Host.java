@@ -9,6 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.content.Context;
+import android.widget.AbsSpinner;
+import android.widget.Toast;
+
 import androidx.startup.InitializationProvider;
 
 import java.io.File;
@@ -16,9 +20,17 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 /** The host's part that Robolectric leaves to the tests: the app's providers, time passing, following started screens. */
-final class Host {
+public final class Host {
     private Host() {
     }
 
@@ -46,6 +58,35 @@ final class Host {
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * The device's Toast.makeText accepts null text (the reader makes its reusable toast that way); Robolectric's
+     * shadow does not. Registered for every test in src/test/resources/robolectric.properties.
+     */
+    @Implements(Toast.class)
+    public static class NullTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
+
+    /** On the device a spinner reports setSelection to its listener after the next layout; Robolectric's shadow calls it at once. */
+    @Implements(AbsSpinner.class)
+    public static class DeviceSpinner extends ShadowAbsSpinner {
+        @RealObject AbsSpinner real;
+
+        @ForType(AbsSpinner.class)
+        interface Original {
+            @Direct
+            void setSelection(int position);
+        }
+
+        @Implementation
+        protected void setSelection(int position) {
+            Reflector.reflector(Original.class, real).setSelection(position);
         }
     }
 }

@@ -14,12 +14,9 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsSpinner;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,13 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Reflector;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,34 +41,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {NotesTest.NullTextToast.class, NotesTest.DeviceSpinner.class})
 public class NotesTest {
 
-    /** The device's Toast.makeText accepts null text (the reader makes its reusable toast that way); Robolectric's shadow does not. */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
-    }
-
-    /** On the device a spinner reports setSelection to its listener after the next layout; Robolectric's shadow calls it at once. */
-    @Implements(AbsSpinner.class)
-    public static class DeviceSpinner extends ShadowAbsSpinner {
-        @RealObject AbsSpinner real;
-
-        @ForType(AbsSpinner.class)
-        interface Direct {
-            @org.robolectric.util.reflector.Direct
-            void setSelection(int position);
-        }
-
-        @Implementation
-        protected void setSelection(int position) {
-            Reflector.reflector(Direct.class, real).setSelection(position);
-        }
-    }
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
