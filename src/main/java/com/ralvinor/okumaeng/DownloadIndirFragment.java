@@ -276,6 +276,9 @@ public class DownloadIndirFragment extends Fragment {
                 if (downloadComm != null) result = downloadComm.listeTesbit(strArr);
 
                 if (parentActivity.downloadingFiles.isEmpty()) {
+                    // The zips of books finished earlier were left in Download while this one ran:
+                    // a full scan moves them all now.
+                    if (downloadComm != null) downloadComm.listeTesbit();
                     Log.e("INSIDE", "" + dId);
                     // creating the notification manager
                     final NotificationManager notificationManager = (NotificationManager) parentActivity.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -308,13 +308,19 @@ public class TtsForegroundService extends Service implements
      * the current one.
      */
     void playerCal2(String playingMetin) {
+        playerCal2(playingMetin, END_OF_SPEECH);
+    }
+
+    // The utterance id is what the engine hands back to onDone: END chains to the next sentence,
+    // ORNEK_END (the sample) does not. Without an id the engine reports no end at all.
+    void playerCal2(String playingMetin, String utteranceId) {
         if (tts == null) {
             ilkKonusVar = true;
             tts = new TextToSpeech(this, this);
         } else {
             IS_TTS_PLAYING = true;
             tts.speak(playingMetin,
-                    TextToSpeech.QUEUE_FLUSH, null, null);
+                    TextToSpeech.QUEUE_FLUSH, null, utteranceId);
         }
     }
 
@@ -429,7 +435,7 @@ public class TtsForegroundService extends Service implements
                             Locale currentLocale = ttsSeslendirmeLocale2(fileName);
                             tts.setLanguage(currentLocale);
                             if (action.equals("com.ralvinor.okuma.ttsforegroundservice.action.ornek_cal_metinli")) {
-                                playerCal2(ttsOrnekOkumaMetniAl(locale));
+                                playerCal2(ttsOrnekOkumaMetniAl(locale), END_OF_ORNEK_SPEECH);
                             }
                         }
                         break;
@@ -572,7 +578,10 @@ public class TtsForegroundService extends Service implements
                         // chains straight into the next one.
                         if (utteranceId.compareToIgnoreCase(END_OF_SPEECH) == 0) {
                             IS_TTS_PLAYING = false;
-                            siradakiniCal();// sonraki - end of speech
+                            // At the end of the book reading pauses instead of speaking empty text
+                            // over and over.
+                            if (konusmaSon < buffer.length) siradakiniCal();// sonraki - end of speech
+                            else playerDur();
                         } else if (utteranceId.compareToIgnoreCase(END_OF_ORNEK_SPEECH) == 0) {
                             IS_TTS_PLAYING = false;
                         }
