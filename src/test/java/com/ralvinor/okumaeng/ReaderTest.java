@@ -388,6 +388,8 @@ public class ReaderTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(1);
         assertEquals(200, Color.red(reader.sw.latinRGB));
+        settings.findViewById(R.id.ll_ekranAyarMenuArkaAlan).performClick();
+        Host.idle(1);
         Spinner pattern = settings.findViewById(R.id.SpinnerArkaRenk);
         pattern.setSelection(2);
         Host.idle(1);
