@@ -22,14 +22,11 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,8 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,33 +62,7 @@ import stubserver.AudioStubServer;
 /** J21-J23: recorded audio in step with the page, text-to-speech, and downloading/deleting the audio zips. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {AudioTest.NullTextToast.class, AudioTest.PlaybackParamsMediaPlayer.class})
 public class AudioTest {
-
-    /** The device's Toast.makeText accepts null text (the reader makes its reusable toast that way); Robolectric's shadow does not. */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
-    }
-
-    /** The device's player keeps its playback params (the speed); Robolectric's native getPlaybackParams returns null. */
-    @Implements(MediaPlayer.class)
-    public static class PlaybackParamsMediaPlayer extends ShadowMediaPlayer {
-        PlaybackParams params = new PlaybackParams().setSpeed(1f);
-
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
-
-        @Implementation
-        protected void setPlaybackParams(PlaybackParams params) {
-            this.params = params;
-        }
-    }
 
     /** Our recordings, which the stand-in mirror serves (made by stubs/stubserver/make_audio.sh). */
     private static final File RECORDINGS = new File("stubs/stubserver/audio");
@@ -178,7 +147,7 @@ public class AudioTest {
         assertEquals("risale_channel_id_01", playing.getChannelId());
         assertTrue(ForegroundService.IS_MEDIA_PLAYING);
         assertEquals("Stf001-1.m4a", ForegroundService.PLAYING_SOUND_FILE_NAME);
-        assertEquals(1.25f, ((PlaybackParamsMediaPlayer) Shadow.extract(service.get().playMediaPlayer)).params.getSpeed(), 0f);
+        assertEquals(1.25f, ((Host.PlaybackParamsMediaPlayer) Shadow.extract(service.get().playMediaPlayer)).params.getSpeed(), 0f);
 
         // Page 1's recording ends: the service plays the next index entry (page 2) and the reader turns to it.
         Host.idle(2);

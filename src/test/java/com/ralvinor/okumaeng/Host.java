@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.widget.AbsSpinner;
 import android.widget.Toast;
 
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -87,6 +90,22 @@ public final class Host {
         @Implementation
         protected void setSelection(int position) {
             Reflector.reflector(Original.class, real).setSelection(position);
+        }
+    }
+
+    /** The device's player keeps its playback params (the speed); Robolectric's native getPlaybackParams returns null. */
+    @Implements(MediaPlayer.class)
+    public static class PlaybackParamsMediaPlayer extends ShadowMediaPlayer {
+        PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
         }
     }
 }
