@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Notification;
@@ -17,15 +16,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.io.File;
@@ -45,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -152,7 +147,7 @@ public class AudioTest {
         // Page 1's recording ends: the service plays the next index entry (page 2) and the reader turns to it.
         Host.idle(2);
         for (int i = 0; i < 20; i++) {
-            frame(reader);
+            Host.frame(reader);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertEquals("Stf002-1.m4a", ForegroundService.PLAYING_SOUND_FILE_NAME);
@@ -302,31 +297,14 @@ public class AudioTest {
             Host.idle(1);
             if (shelfButton.startsWith("fab")) shelves = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         }
-        View book = findTagged(shelves, "_" + kName);
+        View book = Host.findTagged(shelves, "_" + kName);
         assertNotNull("no shelf item for " + kName, book);
         book.performClick();
         KitapSayfaActivityNew reader = (KitapSayfaActivityNew) Host.follow(library);
         // The display draws frames: the reader's opening cover animation advances only from onDraw.
-        frame(reader);
+        Host.frame(reader);
         Host.idle(3);
-        frame(reader);
+        Host.frame(reader);
         return reader;
-    }
-
-    private static void frame(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-    }
-
-    private static View findTagged(View v, String suffix) {
-        if (v.getTag() instanceof String && ((String) v.getTag()).endsWith(suffix) && v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findTagged(g.getChildAt(i), suffix);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

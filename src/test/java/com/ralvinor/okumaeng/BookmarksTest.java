@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -50,20 +47,14 @@ public class BookmarksTest {
         return null;
     }
 
-    /** The display drawing one frame: the reader's opening cover animation advances only from onDraw. */
-    private static void frame(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-    }
-
     /** Starts the activity that `from` started last (the system's part), returning it; its intent stays readable via getIntent(). */
     private static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
         Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        frame(a);
+        Host.frame(a);
         Host.idle(3);
-        frame(a);
+        Host.frame(a);
         return a;
     }
 
@@ -144,7 +135,7 @@ public class BookmarksTest {
 
         // Mark 2 on page 3, named "Second", in a new group "Study".
         reader.sayfayaGitCagir(3);
-        frame(reader);
+        Host.frame(reader);
         assertEquals("3", reader.sw.sayfayiBulInner());
         addMarkHere(reader);
         edit = editFromSnackbar(reader);
@@ -193,7 +184,7 @@ public class BookmarksTest {
 
         // Reading goes back to page 1; on leaving, the library offers to move the mark there.
         reader.sayfayaGitCagir(1);
-        frame(reader);
+        Host.frame(reader);
         int page1 = reader.sw.lines2.getMadde(0).satirBasIndx;
         reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         giveResult(library, reader);
@@ -254,7 +245,7 @@ public class BookmarksTest {
         KitapSayfaActivityNew reader = openStaffOfMoses(library);
         String key = addMarkHere(reader);
         reader.sayfayaGitCagir(3);
-        frame(reader);
+        Host.frame(reader);
         int here = reader.sw.lines2.getMadde(0).satirBasIndx;
 
         reader.findViewById(R.id.bt_sliding_kisaretler).performClick();

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -51,6 +52,25 @@ public final class Host {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) return null;
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** The display drawing one frame: the reader's opening cover animation advances only from onDraw. */
+    static void frame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The clickable view whose tag ends with suffix (the library tags a book "<position>_<name>"). */
+    static View findTagged(View v, String suffix) {
+        if (v.getTag() instanceof String && ((String) v.getTag()).endsWith(suffix) && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findTagged(g.getChildAt(i), suffix);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     static void screenshot(Activity activity, String name) throws Exception {

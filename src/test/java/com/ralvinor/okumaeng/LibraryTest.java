@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,7 +44,7 @@ public class LibraryTest {
     public void tapOnABookStartsTheReaderWithThatBook() throws Exception {
         KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
         Host.idle(1);
-        View book = withTagEnding(library.getWindow().getDecorView(), "_The Staff of Moses");
+        View book = Host.findTagged(library.getWindow().getDecorView(), "_The Staff of Moses");
         assertNotNull("the book is on its shelf", book);
         book.performClick();
         Intent reader = shadowOf(library).getNextStartedActivity();
@@ -66,17 +65,5 @@ public class LibraryTest {
         splash = Robolectric.buildActivity(SplashActivity.class, fromWidget).setup().get();
         Intent reader = shadowOf(splash).getNextStartedActivity();
         assertEquals("enletters.and", reader.getStringExtra("fName"));
-    }
-
-    static View withTagEnding(View view, String end) {
-        if (view.getTag() != null && view.getTag().toString().endsWith(end)) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withTagEnding(group.getChildAt(i), end);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

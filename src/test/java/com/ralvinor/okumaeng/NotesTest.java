@@ -110,11 +110,6 @@ public class NotesTest {
         Host.idle(1);
     }
 
-    private static void frame(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-    }
-
     private static Bitmap draw(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
@@ -125,9 +120,9 @@ public class NotesTest {
     private static KitapSayfaActivityNew reader(KitapSecMainActivity library) throws Exception {
         library.raftanKitabAc("enwords", "The Words", 0, "");
         KitapSayfaActivityNew reader = (KitapSayfaActivityNew) Host.follow(library);
-        frame(reader);
+        Host.frame(reader);
         Host.idle(3);
-        frame(reader);
+        Host.frame(reader);
         return reader;
     }
 
@@ -258,7 +253,7 @@ public class NotesTest {
         String key = "enwords.and@" + reader.sw.vurgu1_pIndx;
         assertEquals(reader.sw.vurgu2_pIndx + "@" + colour + "@false@true@@@@",
                 app().getSharedPreferences("OkumaKitapBoyama", Context.MODE_PRIVATE).getString(key, null));
-        frame(reader);
+        Host.frame(reader);
         Bitmap after = draw(reader.sw);
         int painted = 0;
         for (int x = 0; x < after.getWidth(); x++)

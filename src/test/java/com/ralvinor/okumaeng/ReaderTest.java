@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -68,35 +66,17 @@ public class ReaderTest {
 
     /** Taps the book named kName on the library's shelf, starts the reader it launched and lets its opening cover fade out. */
     private KitapSayfaActivityNew openFromShelf(String kName) {
-        View book = findTagged(library.getWindow().getDecorView(), "_" + kName);
+        View book = Host.findTagged(library.getWindow().getDecorView(), "_" + kName);
         assertNotNull("no shelf item for " + kName, book);
         book.performClick();
         Intent started = shadowOf(library).getNextStartedActivity();
         assertEquals(KitapSayfaActivityNew.class.getName(), started.getComponent().getClassName());
         readerCtl = Robolectric.buildActivity(KitapSayfaActivityNew.class, started).setup();
         KitapSayfaActivityNew reader = readerCtl.get();
-        frame(reader);
+        Host.frame(reader);
         Host.idle(3);
-        frame(reader);
+        Host.frame(reader);
         return reader;
-    }
-
-    /** The display drawing one frame: the reader's opening cover animation advances only from onDraw. */
-    private static void frame(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-    }
-
-    private static View findTagged(View v, String suffix) {
-        if (v.getTag() instanceof String && ((String) v.getTag()).endsWith(suffix) && v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findTagged(g.getChildAt(i), suffix);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** A finger going down at (x0, y0), moving to (x1, y1) and lifting on the page view; the same point twice is a tap. */
@@ -411,7 +391,7 @@ public class ReaderTest {
 
         settings.cancel();
         Host.idle(1);
-        frame(reader);
+        Host.frame(reader);
         SharedPreferences prefs = reader.getSharedPreferences("OkumaPrefs", Context.MODE_PRIVATE);
         assertEquals(reader.sw.latinSize, prefs.getInt("latinSize", 0));
         assertEquals(30, prefs.getInt("leftX_dp", 0));

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -21,7 +19,6 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,11 +62,6 @@ public class SearchTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static void frame(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-    }
-
     /** Starts the activity that from started for a result; the request is kept in request[0]. */
     private static <T extends Activity> ActivityController<T> followForResult(Activity from, Class<T> type, Intent[] request) {
         ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
@@ -96,15 +87,15 @@ public class SearchTest {
     }
 
     private static void showPage(Activity reader) {
-        frame(reader);
+        Host.frame(reader);
         Host.idle(3);
-        frame(reader);
+        Host.frame(reader);
         Host.idle(1);
     }
 
     /** The search bar's "hit/hits" text, after checking that the page shown holds the marked hit, the word itself. */
     private static String counter(KitapSayfaActivityNew reader) {
-        frame(reader);
+        Host.frame(reader);
         KitapSayfaActivityNew.SampleView page = reader.sw;
         assertTrue(page.lines2.getMadde(0).satirBasIndx + " " + Cumle.cumleBasiSearch + " " + page.lines2.getSonMadde().satirSonIndx,
                 page.lines2.getMadde(0).satirBasIndx <= Cumle.cumleBasiSearch && Cumle.cumleBasiSearch <= page.lines2.getSonMadde().satirSonIndx);
@@ -325,7 +316,7 @@ public class SearchTest {
     private static KitapSayfaActivityNew openFromShelf(String kName) throws Exception {
         KitapSecMainActivity library = library();
         // the shelf shows its first books; it is scrolled until the book's tile is laid out
-        View first = findTagged(library.getWindow().getDecorView(), "_The Staff of Moses");
+        View first = Host.findTagged(library.getWindow().getDecorView(), "_The Staff of Moses");
         View shelfView = first;
         while (!(shelfView instanceof RecyclerView)) shelfView = (View) shelfView.getParent();
         RecyclerView shelf = (RecyclerView) shelfView;
@@ -333,22 +324,11 @@ public class SearchTest {
         for (int i = 0; book == null && i < shelf.getAdapter().getItemCount(); i++) {
             shelf.scrollToPosition(i);
             Host.idle(1);
-            book = findTagged(shelf, "_" + kName);
+            book = Host.findTagged(shelf, "_" + kName);
         }
         book.performClick();
         KitapSayfaActivityNew reader = (KitapSayfaActivityNew) Host.follow(library);
         showPage(reader);
         return reader;
-    }
-
-    private static View findTagged(View v, String suffix) {
-        if (v.getTag() instanceof String && ((String) v.getTag()).endsWith(suffix) && v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findTagged(((ViewGroup) v).getChildAt(i), suffix);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
