@@ -1,7 +1,7 @@
 // Stands in for the audio download mirrors (the first mirror behind statikler.sedonaAdres and
 // archive.org/download/ralvinor_zip/) that DownloadIndirFragment hands to DownloadManager: a GET for
 // <any path>/<name>.zip answers the file <name>.zip from the folder given to it, or 404.
-// The recordings it serves are made by make_audio.sh beside it.
+// The recordings it serves (audio/ beside it) were spoken by espeak-ng and encoded by ffmpeg.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -59,7 +59,7 @@ import stubserver.AudioStubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioTest {
 
-    /** Our recordings, which the stand-in mirror serves (made by stubs/stubserver/make_audio.sh). */
+    /** Our recordings, which the stand-in mirror serves (spoken by espeak-ng, encoded by ffmpeg). */
     private static final File RECORDINGS = new File("stubs/stubserver/audio");
 
     private final Application app = RuntimeEnvironment.getApplication();
