@@ -65,13 +65,6 @@ public class BookmarksTest {
         Host.idle(1);
     }
 
-    private static KitapSecMainActivity library() {
-        Host.startProviders();
-        KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
-        Host.idle(2);
-        return library;
-    }
-
     private static KitapSayfaActivityNew openStaffOfMoses(KitapSecMainActivity library) throws Exception {
         find(library.getWindow().getDecorView(), v -> String.valueOf(v.getTag()).endsWith("_The Staff of Moses") && v.hasOnClickListeners()).performClick();
         return (KitapSayfaActivityNew) follow(library);
@@ -124,7 +117,7 @@ public class BookmarksTest {
 
     @Test
     public void marksAddedInTheReaderOpenFromTheLibraryAndTheLibraryOffersToMoveOne() throws Exception {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         KitapSayfaActivityNew reader = openStaffOfMoses(library);
 
         // Mark 1 on page 1, named "First" in the mark dialog.
@@ -241,7 +234,7 @@ public class BookmarksTest {
 
     @Test
     public void theReadersQuickMenuListMovesAMarkToTheCurrentPlace() throws Exception {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         KitapSayfaActivityNew reader = openStaffOfMoses(library);
         String key = addMarkHere(reader);
         reader.sayfayaGitCagir(3);
@@ -266,7 +259,7 @@ public class BookmarksTest {
 
     @Test
     public void anEmptyGroupNameIsNotSaved() throws Exception {
-        KitapSayfaActivityNew reader = openStaffOfMoses(library());
+        KitapSayfaActivityNew reader = openStaffOfMoses(Host.library());
         addMarkHere(reader);
         AlertDialog edit = editFromSnackbar(reader);
         edit.findViewById(R.id.buttonAlertDialogIsaretNewGrup).performClick();
@@ -280,7 +273,7 @@ public class BookmarksTest {
 
     @Test
     public void theLibraryOffersNoMoveWithin30OfTheMark() {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         library.getSharedPreferences("OkumaIsarets4", Context.MODE_PRIVATE).edit()
                 .putString("_1@1:12:2026 [10:00]", "enstaffmoses.and=The Staff of Moses=146=1==General=Rod").apply();
         library.findViewById(R.id.ll_drw_kIsaretler).performClick();

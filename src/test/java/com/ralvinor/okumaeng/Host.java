@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,6 +43,27 @@ public final class Host {
     /** Creates the manifest's startup provider, as the system does when the app's process starts (it initialises WorkManager). */
     static void startProviders() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.ralvinor.okumaeng.androidx-startup");
+    }
+
+    /** The library as the program shows it, with the app's providers started. */
+    static KitapSecMainActivity library() {
+        startProviders();
+        KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
+        idle(2);
+        return library;
+    }
+
+    /**
+     * A finger held on the view at (x, y) for three seconds, then lifted. The reader's page starts a long press only
+     * 300 ms of wall-clock time after its last touch, as a person's presses are apart, so that much real time passes first.
+     */
+    static void longPress(View page, float x, float y) throws InterruptedException {
+        Thread.sleep(310);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(3);
+        page.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(1);
     }
 
     static void idle(int seconds) {

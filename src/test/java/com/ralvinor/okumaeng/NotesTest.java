@@ -127,13 +127,9 @@ public class NotesTest {
     }
 
     /** A finger held on the page at (x, y) of its size until the word under it is selected; returns the selection popup. */
-    private static View longPress(KitapSayfaActivityNew reader, float x, float y) {
+    private static View longPress(KitapSayfaActivityNew reader, float x, float y) throws InterruptedException {
         View page = reader.sw;
-        long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, page.getWidth() * x, page.getHeight() * y, 0));
-        Host.idle(3);
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, page.getWidth() * x, page.getHeight() * y, 0));
-        Host.idle(1);
+        Host.longPress(page, page.getWidth() * x, page.getHeight() * y);
         assertTrue("no selection", reader.secimPopupWindow != null && reader.secimPopupWindow.isShowing());
         return reader.secimPopupWindow.getContentView();
     }
@@ -150,16 +146,9 @@ public class NotesTest {
         Host.idle(1);
     }
 
-    private static KitapSecMainActivity library() {
-        Host.startProviders();
-        KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
-        Host.idle(2);
-        return library;
-    }
-
     @Test
     public void notesScreenWritesFileNoteMovesItAndOpensPageNotePlace() throws Exception {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         // a page note: select a word in the reader, Note; OK with name and text emptied gets the dialog's own error
         KitapSayfaActivityNew reader = reader(library);
         click(longPress(reader, 0.3f, 0.3f), R.id.buttonQLugatNotEkle);
@@ -243,7 +232,7 @@ public class NotesTest {
 
     @Test
     public void selectionIsHighlightedDrawnRemovedCopiedAndSavedToANote() throws Exception {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         KitapSayfaActivityNew reader = reader(library);
         Bitmap before = draw(reader.sw);
         View popup = longPress(reader, 0.3f, 0.3f);
@@ -298,7 +287,7 @@ public class NotesTest {
 
     @Test
     public void lessonOfTwoEntriesIsSteppedThroughAndOpenedFromTheLibrary() throws Exception {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         KitapSayfaActivityNew reader = reader(library);
         click(reader.getWindow().getDecorView(), R.id.bt_sliding_mehaz_topla);
         touch(reader);

@@ -79,13 +79,6 @@ public class SearchTest {
         waitFor(() -> !progress.isShowing());
     }
 
-    private static KitapSecMainActivity library() {
-        Host.startProviders();
-        KitapSecMainActivity library = Robolectric.buildActivity(KitapSecMainActivity.class).setup().get();
-        Host.idle(2);
-        return library;
-    }
-
     private static void showPage(Activity reader) {
         Host.frame(reader);
         Host.idle(3);
@@ -106,7 +99,7 @@ public class SearchTest {
     /** J16 from the library: all books, the second hit opens the reader there, the next hit and then the next book. */
     @Test
     public void libraryFindsLanternInTwoBooksAndStepsThroughHits() throws Exception {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         library.findViewById(R.id.ll_drw_arama).performClick();
         Intent[] req = new Intent[1];
         ActivityController<AramaActivity1> controller = followForResult(library, AramaActivity1.class, req);
@@ -183,7 +176,7 @@ public class SearchTest {
     /** A word no book holds gets the code's answer; a misspelt one gets the word list's suggestion, which a tap puts in the box. */
     @Test
     public void zebraIsNotFoundAndAMisspellingGetsASuggestion() throws Exception {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         library.findViewById(R.id.ll_drw_arama).performClick();
         AramaActivity1 screen = followForResult(library, AramaActivity1.class, new Intent[1]).get();
         search(screen, "zebra");
@@ -205,7 +198,7 @@ public class SearchTest {
     /** Results of all books to a shared UTF-16 text file, and the selected book's results to a note. */
     @Test
     public void exportsResultsToAFileAndToANote() throws Exception {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         library.findViewById(R.id.ll_drw_arama).performClick();
         AramaActivity1 screen = followForResult(library, AramaActivity1.class, new Intent[1]).get();
         search(screen, "lantern");
@@ -238,7 +231,7 @@ public class SearchTest {
     /** J17: the recogniser's words name a book, the list shows it, and a tap opens it. */
     @Test
     public void voiceOpensTheBookItsWordsName() throws Exception {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(library.getPackageManager()).installPackage(gms);
@@ -268,7 +261,7 @@ public class SearchTest {
     /** J16's voice input: the search screen's microphone asks the recogniser, and the word picked from its answer is searched. */
     @Test
     public void searchScreenSearchesASpokenWord() throws Exception {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         ResolveInfo recogniser = new ResolveInfo();
         recogniser.activityInfo = new ActivityInfo();
         recogniser.activityInfo.packageName = "com.google.android.gms";
@@ -314,7 +307,7 @@ public class SearchTest {
     }
 
     private static KitapSayfaActivityNew openFromShelf(String kName) throws Exception {
-        KitapSecMainActivity library = library();
+        KitapSecMainActivity library = Host.library();
         // the shelf shows its first books; it is scrolled until the book's tile is laid out
         View first = Host.findTagged(library.getWindow().getDecorView(), "_The Staff of Moses");
         View shelfView = first;

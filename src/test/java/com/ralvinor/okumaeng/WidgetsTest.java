@@ -17,9 +17,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -68,14 +66,10 @@ public class WidgetsTest {
     }
 
     /** Long-presses the word at (1/3 width, fracY height), lifts, and taps 'Widget' in the selection popup; returns the list screen it asked for. */
-    private static WidgetDuzenleActivity selectionToWidget(KitapSayfaActivityNew reader, float fracY) {
+    private static WidgetDuzenleActivity selectionToWidget(KitapSayfaActivityNew reader, float fracY) throws InterruptedException {
         KitapSayfaActivityNew.SampleView sw = reader.sw;
         float x = sw.getWidth() / 3f, y = sw.getHeight() * fracY;
-        long t = SystemClock.uptimeMillis();
-        sw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        Host.idle(3);
-        sw.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        Host.idle(1);
+        Host.longPress(sw, x, y);
         assertTrue(reader.secimPopupWindow.isShowing());
         reader.secimPopupWindow.getContentView().findViewById(R.id.bt_secimWidget).performClick();
         Intent intent = shadowOf(reader).getNextStartedActivityForResult().intent;
