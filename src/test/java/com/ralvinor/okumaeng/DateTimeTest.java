@@ -34,9 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import prayerstub.PrayerTimesServer;
+import stubserver.PrayerTimesServer;
 
-/** J19 date conversion and J20 prayer times, with the prayer-times service played by prayerstub.PrayerTimesServer. */
+/** J19 date conversion and J20 prayer times, with the prayer-times service played by stubserver.PrayerTimesServer. */
 @RunWith(RobolectricTestRunner.class)
 public class DateTimeTest {
     private PrayerTimesServer server;

@@ -3,9 +3,7 @@
 // It answers on 127.0.0.1 with the JSON records that AlertNamazVakitDialog.datayiYaz reads,
 // computed for the district's coordinates with the adhan library (Diyanet angles and minute
 // adjustments), the Qibla time from the sun's position and the Hijri date from java.time.
-// It lives under src/test/java because adhan is a test-scope dependency (and com.sun.net.httpserver
-// is not in android-all), so it cannot compile into the app.
-package prayerstub;
+package stubserver;
 
 import com.batoulapps.adhan.CalculationParameters;
 import com.batoulapps.adhan.Coordinates;
