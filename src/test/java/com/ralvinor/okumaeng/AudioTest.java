@@ -114,6 +114,8 @@ public class AudioTest {
             assertEquals(new File(RECORDINGS, "enflashes0.zip").length(), flashes.length());
             Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(455);
             assertEquals(app.getString(R.string.sesler_tamamlandi), done.extras.getString(Notification.EXTRA_TEXT));
+            Host.up(download);
+            assertTrue(download.isFinishing());
         } finally {
             statikler.sedonaAdres = mirror;
             server.stop();

@@ -18,6 +18,9 @@ import android.media.PlaybackParams;
 import android.widget.AbsSpinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.startup.InitializationProvider;
 
 import java.io.File;
@@ -68,6 +71,22 @@ public final class Host {
 
     static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The screen's action bar, which must show with Up; its menu holds the options menu as the bar offers it. */
+    static Toolbar bar(AppCompatActivity screen) {
+        ActionBar bar = screen.getSupportActionBar();
+        if (bar == null || !bar.isShowing() || (bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) == 0)
+            throw new AssertionError("no action bar with Up");
+        return screen.findViewById(R.id.action_bar);
+    }
+
+    /** A tap on the action bar's Up button. */
+    static void up(AppCompatActivity screen) {
+        Toolbar bar = bar(screen);
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i).getContentDescription() == bar.getNavigationContentDescription()) bar.getChildAt(i).performClick();
+        idle(1);
     }
 
     /** Starts the activity that the given activity started last, or returns null when it started none. */

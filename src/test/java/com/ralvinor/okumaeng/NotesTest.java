@@ -230,6 +230,17 @@ public class NotesTest {
         assertEquals(noteStart, opened.getIntExtra("indNo", -1));
     }
 
+    /** The action bar's Up leaves the notes screen with the code's result, actType 22. */
+    @Test
+    public void upLeavesTheNotesScreenWithItsResult() throws Exception {
+        KitapSecMainActivity library = Host.library();
+        library.findViewById(R.id.ll_drw_Notlar).performClick();
+        NotlarNewActivity notes = follow(library, NotlarNewActivity.class, null).get();
+        Host.up(notes);
+        assertTrue(notes.isFinishing());
+        assertEquals(22, shadowOf(notes).getResultIntent().getIntExtra("actType", 0));
+    }
+
     @Test
     public void selectionIsHighlightedDrawnRemovedCopiedAndSavedToANote() throws Exception {
         KitapSecMainActivity library = Host.library();

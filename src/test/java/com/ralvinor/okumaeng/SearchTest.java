@@ -171,6 +171,8 @@ public class SearchTest {
         AramaActivity2 again = followForResult(reader, AramaActivity2.class, req).get();
         assertTrue(req[0].getBooleanExtra("teferruataGit", false));
         assertEquals(3, ((ListView) again.findViewById(R.id.kulli_arama_teferruat_pane)).getAdapter().getCount());
+        Host.up(again);
+        assertTrue(again.isFinishing());
     }
 
     /** A word no book holds gets the code's answer; a misspelt one gets the word list's suggestion, which a tap puts in the box. */
@@ -203,7 +205,7 @@ public class SearchTest {
         AramaActivity1 screen = followForResult(library, AramaActivity1.class, new Intent[1]).get();
         search(screen, "lantern");
 
-        shadowOf(screen).clickMenuItem(3);
+        assertTrue(Host.bar(screen).getMenu().performIdentifierAction(3, 0));
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         File file = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "lantern.txt");
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_16);
@@ -216,7 +218,7 @@ public class SearchTest {
         assertEquals("content://com.ralvinor.okuma.provider/files/Download/lantern.txt",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
-        shadowOf(screen).clickMenuItem(7);
+        assertTrue(Host.bar(screen).getMenu().performIdentifierAction(7, 0));
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         Intent note = shadowOf(screen).getNextStartedActivity();
         assertEquals(NotYazActivity.class.getName(), note.getComponent().getClassName());
@@ -226,6 +228,8 @@ public class SearchTest {
         assertTrue(html.contains("<b><u>lantern</u></b>"));
         assertTrue(note.getBooleanExtra("html", false));
         assertTrue(note.getStringExtra("pathName").endsWith("/RNurOkuma/lantern"));
+        Host.up(screen);
+        assertTrue(screen.isFinishing());
     }
 
     /** J17: the recogniser's words name a book, the list shows it, and a tap opens it. */

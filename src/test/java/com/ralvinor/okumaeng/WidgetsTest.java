@@ -177,7 +177,7 @@ public class WidgetsTest {
         shadowOf(list).receiveResult(editIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         Host.idle(1);
         assertEquals("An edited quote", rowText(list, 0));
-        back(list);
+        Host.up(list);
         assertEquals("An edited quote", p.getString("WidgetVecize0", null));
 
         // 'Go to its place' on the other quote: the library opens the reader there.
@@ -205,7 +205,7 @@ public class WidgetsTest {
         addQuote("Patience is the key", "The Words - 2", "enwords.and___10___20");
         addQuote("A lamp in the dark", "The Flashes - 1", "enflashes.and___5___9");
         WidgetDuzenleActivity list = Robolectric.buildActivity(WidgetDuzenleActivity.class).setup().get();
-        shadowOf(list).clickMenuItem(3);
+        Host.bar(list).getMenu().performIdentifierAction(3, 0);
 
         String expected = "* A lamp in the dark\n\tThe Flashes - 1\n\n* Patience is the key\n\tThe Words - 2\n\n";
         File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "vecizeler.txt");
