@@ -696,6 +696,14 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
         return true;
     }
 
+    // The order of ProgramWidgetSecildiActivity.programAc: not calculated, finished and already read each have their dialog.
+    static void programAc(Communicator comm, PBilgiClass p) {
+        if (!p.programHesaplandi) comm.programBaslamadiDialogCalistir(p.programName);
+        else if (p.programBitti) comm.programBitmisDialogCalistir(p.programName);
+        else if (p._okundu) comm.programOkunduDialogCalistir(p.programName);
+        else comm.programSecildi(p.programName, 0);
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getTag()!=null){
@@ -711,7 +719,7 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
             }else if (keyStr.startsWith("prg")){
                 // This strips the "prg_" prefix.
                 String prgAdi=keyStr.substring(4);
-                comm.programSecildi(prgAdi,0);
+                programAc(comm, new PBilgiClass(requireContext(), prgAdi));
             }
             else if (keyStr.startsWith("ekle")) {
                 // "ekle1" comes from a normal shelf and adds a favourite. "ekle2" comes from the

@@ -19,7 +19,7 @@ import java.util.List;
  * tapping one reports it through Communicator.respond, and the activity answers with
  * respond(grupNo, ...), which lists that shelf's books (aktifFragmentNo 1). listeyiAktifEt goes
  * back to the shelves. A tapped book is opened with kitapSecildi, a tapped program with
- * programSecildi.
+ * KitapSecFragment2.programAc.
  */
 public class KitapSecListeFragment extends Fragment {
 
@@ -48,7 +48,7 @@ public class KitapSecListeFragment extends Fragment {
             if (aktifNo == 0) {
                 comm.respond(position, false);
             } else if (grupNo == KitapSecMainActivity.PROGRAM_NO) {
-                comm.programSecildi(keys.get(position), 0);
+                KitapSecFragment2.programAc(comm, new PBilgiClass(requireContext(), keys.get(position)));
             } else {
                 comm.kitapSecildi(keys.get(position), 0, "");
             }

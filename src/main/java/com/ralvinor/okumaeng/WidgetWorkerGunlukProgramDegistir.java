@@ -23,6 +23,7 @@ public class WidgetWorkerGunlukProgramDegistir extends Worker {
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         int[] widgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, ProgramVecizeWidget.class));
         widgetManager.notifyAppWidgetViewDataChanged(widgetIds, R.id.lv_program_widget);
+        ProgramVecizeWidget.programWidgetUpdateAlarmKur(context);
 
         return Result.success();
     }

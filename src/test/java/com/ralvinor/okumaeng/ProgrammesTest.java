@@ -2,6 +2,7 @@ package com.ralvinor.okumaeng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.work.ListenableWorker;
+import androidx.work.Worker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
@@ -34,7 +36,7 @@ import androidx.work.impl.model.WorkSpec;
 
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import org.junit.Before;
@@ -92,6 +94,24 @@ public class ProgrammesTest {
             setTag(template);
             addViewInLayout(row, 0, generateDefaultLayoutParams());
         }
+    }
+
+    /** The spec of the unique work that waits for its time. */
+    private WorkSpec waiting(String uniqueName) throws Exception {
+        WorkManagerImpl work = WorkManagerImpl.getInstance(app);
+        for (WorkInfo info : work.getWorkInfosForUniqueWork(uniqueName).get()) {
+            if (info.getState() == WorkInfo.State.ENQUEUED)
+                return Executors.newSingleThreadExecutor().submit(() -> work.getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString())).get();
+        }
+        return null;
+    }
+
+    /** The worker that WorkManager builds for the spec when its time comes. */
+    private Worker worker(WorkSpec spec) {
+        WorkerParameters params = new WorkerParameters(UUID.fromString(spec.id), spec.input, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, WorkManagerImpl.getInstance(app).getWorkTaskExecutor(),
+                WorkerFactory.getDefaultWorkerFactory(), null, null);
+        return (Worker) WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(app, spec.workerClassName, params);
     }
 
     private static void click(View root, int id) {
@@ -169,23 +189,24 @@ public class ProgrammesTest {
         assertTrue(after._okundu);
         // The Flashes has 4 pages, so the day's 5 pages end the book: the place moves to its last page.
         assertEquals(4, after._currSayfaNo);
+
+        // A read programme's tap offers the last place.
+        card.performClick();
+        Host.idle(1);
+        AlertDialog read = latestDialog();
+        assertEquals(library.getString(R.string.prg_okunmus), shadowOf(read).getTitle().toString());
+        read.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(1);
+        assertReaderOpened(shadowOf(library).getNextStartedActivityForResult().intent, "enflashes", 5, key);
     }
 
     @Test
     public void reminderWorkerPostsTheNotificationWhoseButtonMarksRead() throws Exception {
         String key = programme("Staff", PBilgiClass.ProgramTuru.KULLIYAT_TAKIP, "The Staff of Moses", 0);
         library(); // onResume schedules the reminders
-        WorkManagerImpl work = WorkManagerImpl.getInstance(app);
-        List<WorkInfo> infos = work.getWorkInfosForUniqueWork(key + "_worker").get();
-        assertEquals(WorkInfo.State.ENQUEUED, infos.get(0).getState());
-        WorkSpec spec = Executors.newSingleThreadExecutor()
-                .submit(() -> work.getWorkDatabase().workSpecDao().getWorkSpec(infos.get(0).getId().toString())).get();
-        WorkerParameters params = new WorkerParameters(infos.get(0).getId(), spec.input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, work.getWorkTaskExecutor(),
-                WorkerFactory.getDefaultWorkerFactory(), null, null);
-        ListenableWorker worker = WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(app, spec.workerClassName, params);
+        Worker worker = worker(waiting(key + "_worker"));
         assertTrue(worker instanceof WidgetWorkerProgramIkaz);
-        assertEquals(ListenableWorker.Result.success(), ((WidgetWorkerProgramIkaz) worker).doWork());
+        assertEquals(ListenableWorker.Result.success(), worker.doWork());
 
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(key, 552233);
         assertNotNull(notification);
@@ -235,6 +256,19 @@ public class ProgrammesTest {
     }
 
     @Test
+    public void theWidgetsDailyRefreshSetsTheNextDaysRun() throws Exception {
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(ProgramVecizeWidget.class, R.layout.program_widget);
+        WorkSpec today = waiting("program_vecize_worker");
+        assertEquals(ListenableWorker.Result.success(), worker(today).doWork());
+        WorkSpec next = waiting("program_vecize_worker");
+        assertNotEquals(today.id, next.id);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(next.calculateNextRunTime());
+        assertEquals(0, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(1, at.get(Calendar.MINUTE));
+    }
+
+    @Test
     public void anEmptyNameIsRefusedWithTheFormsMessage() {
         YeniProgramActivity form = Robolectric.buildActivity(YeniProgramActivity.class).setup().get();
         form.kitaplarDegisti("The Words");
@@ -244,11 +278,16 @@ public class ProgrammesTest {
     }
 
     @Test
-    public void aProgrammeStartingTomorrowIsNotOpened() {
-        String key = programme("Later", PBilgiClass.ProgramTuru.KULLIYAT_TAKIP, "The Words", -1);
+    public void aProgrammeStartingTomorrowIsNotOpenedFromTheLibrarysList() {
+        programme("Later", PBilgiClass.ProgramTuru.KULLIYAT_TAKIP, "The Words", -1);
         KitapSecMainActivity library = library();
-        library.getWindow().getDecorView().findViewWithTag("prg_" + key).performClick();
-        assertEquals(library.getString(R.string.kitap_sec_activity_6), ShadowToast.getTextOfLatestToast());
+        library.rb_liste1.performClick(); // the drawer's switch to the list view
+        Host.idle(1);
+        ListView list = (ListView) library.kitapSecListeFragment.getView();
+        list.performItemClick(null, KitapSecMainActivity.PROGRAM_NO, 0);
+        list.performItemClick(null, 0, 0);
+        Host.idle(1);
+        assertEquals(library.getString(R.string.kitap_sec_activity_6), shadowOf(latestDialog()).getTitle().toString());
         assertNull(shadowOf(library).getNextStartedActivityForResult());
     }
 
@@ -267,6 +306,20 @@ public class ProgrammesTest {
         Intent reader = shadowOf(library).getNextStartedActivityForResult().intent;
         assertReaderOpened(reader, "enstaffmoses", 6, key);
         assertEquals("2", reader.getStringExtra("gidilecekShNo"));
+    }
+
+    @Test
+    public void aFinishedProgrammeOnTheShelfRestartsFromItsFinishedDialog() {
+        String key = programme("Plan", PBilgiClass.ProgramTuru.HHAKAIK_TAKIP, "The Little Lamp in Ottoman Script", 28);
+        KitapSecMainActivity library = library();
+        library.getWindow().getDecorView().findViewWithTag("prg_" + key).performClick();
+        Host.idle(1);
+        AlertDialog finished = latestDialog();
+        assertEquals(library.getString(R.string.prg_bitmis), shadowOf(finished).getTitle().toString());
+        finished.getListView().performItemClick(null, 1, 1); // start again from the beginning
+        Host.idle(1);
+        assertFalse(new PBilgiClass(app, key).programBitti);
+        assertReaderOpened(shadowOf(library).getNextStartedActivityForResult().intent, "osenlamp", 5, key);
     }
 
     @Test
