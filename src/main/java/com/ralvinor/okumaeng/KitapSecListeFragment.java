@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * List form of the library, the alternative to KitapSecFragment2. It first lists the shelves;
  * tapping one reports it through Communicator.respond, and the activity answers with
- * respond(grupNo, ...), which lists that shelf's books (aktifFragmentNo 1). listeyiAktifEt goes
- * back to the shelves. A tapped book is opened with kitapSecildi, a tapped program with
- * programSecildi.
+ * respond(grupNo, ...), which lists that shelf's books (aktifFragmentNo 1) with the back button.
+ * listeyiAktifEt goes back to the shelves, or leaves when they are listed already. A tapped book
+ * is opened with kitapSecildi, a tapped program with programSecildi.
  */
 public class KitapSecListeFragment extends Fragment {
 
@@ -60,11 +60,18 @@ public class KitapSecListeFragment extends Fragment {
     void respond(int grupNo, boolean yeniDeger) {
         this.grupNo = grupNo;
         aktifNo = 1;
+        // shelf view refreshes this hidden fragment too (kitaplikRafIciSiralamaDegistir)
+        if (!isHidden()) comm.actionBaraGeriEkle(true);
         listeyiDoldur();
     }
 
     void listeyiAktifEt() {
+        if (aktifNo == 0) {
+            comm.cikisYap();
+            return;
+        }
         aktifNo = 0;
+        comm.actionBaraGeriEkle(false);
         listeyiDoldur();
     }
 

@@ -2428,9 +2428,9 @@ public class KitapSecMainActivity extends OkumaBaseActivity
 		}
 	}
 	
-	// Back closes the note popup first. In list view it only brings the list back and never
-	// leaves. Otherwise it exits, asking first when cikistaSor is set. The menu key opens the
-	// drawer.
+	// Back closes the note popup first. In list view the fragment goes back to the shelves, or
+	// leaves from them. Otherwise it exits, asking first when cikistaSor is set. The menu key opens
+	// the drawer.
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {

@@ -4082,7 +4082,7 @@ String arapTrim(String arapca) {
      */
     void dosyalariTasi(File asillari, File kalacaklarFile) {
         if (!kalacaklarFile.exists()) {
-            kalacaklarFile.mkdir();
+            kalacaklarFile.mkdirs();
         }
         File[] files = asillari.listFiles();
         if (files != null) {
@@ -4134,7 +4134,7 @@ String arapTrim(String arapca) {
                     if (!asillarFile.exists()) return;
                     for (File file : asillarFile.listFiles()) {
                         if (file.getName().startsWith("en")) {
-                            dosyalariTasi(file, new File(internalDir + "/RnurSesler/"
+                            dosyalariTasi(file, new File(internalDir + "/RNurSesler/"
                                     + file.getName()));
                             file.delete();
                         }

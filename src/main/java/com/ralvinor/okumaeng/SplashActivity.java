@@ -221,6 +221,7 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm{
                     i.putExtra("actionNo", 2);
                     startActivity(i);
                     finish();
+                    return;
                 }
             }
 

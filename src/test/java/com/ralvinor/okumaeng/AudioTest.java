@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -258,6 +259,17 @@ public class AudioTest {
         download.findViewById(R.id.ib_download).performClick();
         assertEquals(app.getString(R.string.hicbir_kitap_secilmedi), ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
+    public void theSplashMovesOldPublicAudioWhereThePlayerReadsIt() throws Exception {
+        File old = new File(Environment.getExternalStorageDirectory(), "RNurSesler/enstaffmoses/enstaffmoses0.zip");
+        old.getParentFile().mkdirs();
+        Files.copy(new File(RECORDINGS, "enstaffmoses0.zip").toPath(), old.toPath());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        assertTrue(new File(sesler, "enstaffmoses/enstaffmoses0.zip").exists());
+        assertFalse(old.getParentFile().exists());
     }
 
     /** Puts a book's audio zip where a finished download leaves it. */

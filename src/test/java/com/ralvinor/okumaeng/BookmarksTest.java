@@ -296,4 +296,14 @@ public class BookmarksTest {
         Host.idle(1);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
+
+    @Test
+    public void theBookmarksShortcutOpensTheBookmarksScreenAndNoLibrary() {
+        Host.startProviders();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent("android.intent.action.KISARETLER")).setup().get();
+        Host.idle(5);
+        assertTrue(splash.isFinishing());
+        assertEquals(KitapIsaretTabbedActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }

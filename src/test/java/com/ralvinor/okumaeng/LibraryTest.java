@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1 (start: splash, then library) and J3 (browse the library, open a book). */
@@ -65,5 +70,36 @@ public class LibraryTest {
         splash = Robolectric.buildActivity(SplashActivity.class, fromWidget).setup().get();
         Intent reader = shadowOf(splash).getNextStartedActivity();
         assertEquals("enletters.and", reader.getStringExtra("fName"));
+    }
+
+    @Test
+    public void inListViewBackGoesFromABooksShelfToTheShelvesAndFromThereAsksToLeave() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("OkumaPrefs", 0).edit().putBoolean("cikistaSor", true).apply();
+        KitapSecMainActivity library = Host.library();
+        library.findViewById(R.id.rb_rafSecListe).performClick();
+        Host.idle(1);
+        ListView list = library.kitapSecListeFragment.listView;
+        View back = library.findViewById(R.id.imb_kitapSecTeferruat);
+        KeyEvent backKey = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+        // Main Collection's books, with the back button; it goes back to the shelves.
+        list.performItemClick(null, 3, 3);
+        assertEquals("The Staff of Moses", list.getAdapter().getItem(0));
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertEquals("Reading programmes", list.getAdapter().getItem(0));
+        assertEquals(View.GONE, back.getVisibility());
+
+        // So does Back; Back at the shelves asks, and yes leaves.
+        list.performItemClick(null, 3, 3);
+        library.onKeyDown(KeyEvent.KEYCODE_BACK, backKey);
+        assertEquals("Reading programmes", list.getAdapter().getItem(0));
+        assertEquals(View.GONE, back.getVisibility());
+        library.onKeyDown(KeyEvent.KEYCODE_BACK, backKey);
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(exit.isShowing());
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(1);
+        assertTrue(library.isFinishing());
     }
 }
