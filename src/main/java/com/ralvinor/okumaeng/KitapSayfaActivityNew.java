@@ -526,10 +526,12 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                     case 4: {
                         String gidilecekShNoStr = getIntent().getStringExtra("gidilecekShNo");
                         // A missing or non-numeric extra is caught here and only logged, and the
-                        // page is left unchanged.
+                        // page is left unchanged. This runs before the page's first layout, when
+                        // sayfayaGit lays out nothing, so the jump is posted to the page view,
+                        // which runs it once laid out.
                         try {
                             int gidilecekShNo = Integer.parseInt(gidilecekShNoStr);
-                            sw1.sayfayaGit(0, gidilecekShNo, false);
+                            sw1.post(() -> sw1.sayfayaGit(0, gidilecekShNo, false));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

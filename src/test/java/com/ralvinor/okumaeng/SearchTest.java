@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvinor.okumaeng.genel.Cumle;
@@ -232,6 +233,42 @@ public class SearchTest {
     @Test
     public void voiceOpensTheBookItsWordsName() throws Exception {
         KitapSecMainActivity library = Host.library();
+        ListView names = speak(library, "open the flashes");
+        assertEquals(1, names.getAdapter().getCount());
+        assertEquals("The Flashes", names.getAdapter().getItem(0));
+        names.performItemClick(null, 0, 0);
+        Intent open = shadowOf(library).getNextStartedActivity();
+        assertEquals(KitapSayfaActivityNew.class.getName(), open.getComponent().getClassName());
+        assertEquals("enflashes.and", open.getStringExtra("fName"));
+    }
+
+    /** J17: each voiced book's own name finds that book, a trailing number its page, and other words no book. */
+    @Test
+    public void voiceFindsEachNamedBookAndOpensItAtTheSpokenPage() throws Exception {
+        KitapSecMainActivity library = Host.library();
+        assertEquals("The Staff of Moses", speak(library, "the staff of moses").getAdapter().getItem(0));
+        assertEquals("The Words (3)", speak(library, "the words 3").getAdapter().getItem(0));
+        assertNull(speak(library, "weather tomorrow morning"));
+        assertEquals("No book with that name was found", ShadowToast.getTextOfLatestToast());
+
+        ListView names = speak(library, "the flashes 4");
+        assertEquals("The Flashes (4)", names.getAdapter().getItem(0));
+        names.performItemClick(null, 0, 0);
+        // started as a device starts it: what onCreate posts runs before the window's first layout
+        ActivityController<KitapSayfaActivityNew> started = Robolectric.buildActivity(KitapSayfaActivityNew.class,
+                shadowOf(library).getNextStartedActivity()).create().start().postCreate(null).resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        KitapSayfaActivityNew reader = started.visible().get();
+        showPage(reader);
+        assertEquals("enflashes.and", reader.sw.fileName);
+        assertEquals("4", reader.sw.sayfayiBulInner());
+    }
+
+    /** Hands the phrase back as the recogniser would to the drawer's voice item; the list of names shown, or null when none is. */
+    private static ListView speak(KitapSecMainActivity library, String phrase) {
+        Fragment shown = library.getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog");
+        if (shown != null) ((DialogFragment) shown).dismiss();
+        library.getSupportFragmentManager().executePendingTransactions();
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(library.getPackageManager()).installPackage(gms);
@@ -245,17 +282,10 @@ public class SearchTest {
         ShadowActivity.IntentForResult asked = shadowOf(library).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
         shadowOf(library).receiveResult(asked.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("open the flashes"))));
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(phrase))));
         Host.idle(1);
-
         DialogFragment list = (DialogFragment) library.getSupportFragmentManager().findFragmentByTag("quick_tarih_cevirme_dialog");
-        ListView names = list.getView().findViewById(R.id.listViewAlertDialogListview);
-        assertEquals(1, names.getAdapter().getCount());
-        assertEquals("The Flashes", names.getAdapter().getItem(0));
-        names.performItemClick(null, 0, 0);
-        Intent open = shadowOf(library).getNextStartedActivity();
-        assertEquals(KitapSayfaActivityNew.class.getName(), open.getComponent().getClassName());
-        assertEquals("enflashes.and", open.getStringExtra("fName"));
+        return list == null ? null : list.getView().findViewById(R.id.listViewAlertDialogListview);
     }
 
     /** J16's voice input: the search screen's microphone asks the recogniser, and the word picked from its answer is searched. */
