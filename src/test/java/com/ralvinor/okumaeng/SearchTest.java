@@ -276,11 +276,7 @@ public class SearchTest {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(library.getPackageManager()).installPackage(gms);
-        ResolveInfo recogniser = new ResolveInfo();
-        recogniser.activityInfo = new ActivityInfo();
-        recogniser.activityInfo.packageName = "com.google.android.gms";
-        recogniser.activityInfo.name = "Recogniser";
-        shadowOf(library.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recogniser);
+        addRecogniser(library);
 
         library.findViewById(R.id.ll_drw_seslendir).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(library).getNextStartedActivityForResult();
@@ -292,15 +288,20 @@ public class SearchTest {
         return list == null ? null : list.getView().findViewById(R.id.listViewAlertDialogListview);
     }
 
-    /** J16's voice input: the search screen's microphone asks the recogniser, and the word picked from its answer is searched. */
-    @Test
-    public void searchScreenSearchesASpokenWord() throws Exception {
-        KitapSecMainActivity library = Host.library();
+    /** A speech recogniser the device offers, as the voice items look for one. */
+    private static void addRecogniser(Activity activity) {
         ResolveInfo recogniser = new ResolveInfo();
         recogniser.activityInfo = new ActivityInfo();
         recogniser.activityInfo.packageName = "com.google.android.gms";
         recogniser.activityInfo.name = "Recogniser";
-        shadowOf(library.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recogniser);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recogniser);
+    }
+
+    /** J16's voice input: the search screen's microphone asks the recogniser, and the word picked from its answer is searched. */
+    @Test
+    public void searchScreenSearchesASpokenWord() throws Exception {
+        KitapSecMainActivity library = Host.library();
+        addRecogniser(library);
         library.findViewById(R.id.ll_drw_arama).performClick();
         AramaActivity1 screen = followForResult(library, AramaActivity1.class, new Intent[1]).get();
 
