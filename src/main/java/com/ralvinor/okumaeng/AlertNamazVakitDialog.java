@@ -93,6 +93,10 @@ public class AlertNamazVakitDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (saatHandler != null) {
+            saatHandler.removeCallbacks(rnSaat);
+            saatHandler.post(rnSaat);
+        }
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
 
@@ -200,6 +204,7 @@ public class AlertNamazVakitDialog extends DialogFragment {
             byte[] buffer = new byte[size];
             if (is.read(buffer, 0, size) < size)
                 Toast.makeText(context, R.string.namaz_vakit_no_dosya, Toast.LENGTH_SHORT).show();
+            is.close();
 
             String ulkeStr = new String(buffer, StandardCharsets.UTF_8);
             // Entries are split on "\r\n" only. A file with bare "\n" line ends would give a
@@ -320,6 +325,7 @@ public class AlertNamazVakitDialog extends DialogFragment {
                     @Override public void onNothingSelected(AdapterView<?> adapterView) {}
                 });
             }
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -340,6 +346,7 @@ public class AlertNamazVakitDialog extends DialogFragment {
                 byte[] buffer = new byte[size];
                 if (is.read(buffer, 0, size) < size)
                     Toast.makeText(context, getResources().getString(R.string.namaz_vakit_no_dosya), Toast.LENGTH_SHORT).show();
+                is.close();
 
                 String ilceStr = new String(buffer, StandardCharsets.UTF_8);
                 ilceler = ilceStr.split("\r\n");
@@ -602,11 +609,13 @@ public class AlertNamazVakitDialog extends DialogFragment {
     }
 
     private String downloadSorguKod;
+    private final Object downloadKilit = new Object();
 
     private void guncelle(String gelenUrl) {
 
-        // Kept in a field so doInBackground and the posted callback read the same code.
-        downloadSorguKod = urlCek(gelenUrl);
+        // doInBackground reads the code from a field, so the field is set under the lock together
+        // with the download. The posted callback uses this local copy.
+        String sorguKod = urlCek(gelenUrl);
 
         Toast.makeText(context, getResources().getString(R.string.guncelleme_basladi), Toast.LENGTH_SHORT).show();
 
@@ -615,18 +624,24 @@ public class AlertNamazVakitDialog extends DialogFragment {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executorService.execute(() -> {
-            doInBackground();
+            String netice;
+            synchronized (downloadKilit) {
+                downloadSorguKod = sorguKod;
+                doInBackground();
+                netice = neticeSBuff == null ? null : neticeSBuff.toString();
+            }
             handler.post(() -> {
                 // The fragment may be removed while the download runs. Views and resources are
                 // touched only while it is added.
                 if (isAdded()) {
                     // A null buffer means the connection failed before reading. datayiYaz then
                     // shows the error toast.
-                    datayiYaz(downloadSorguKod, neticeSBuff == null ? null : neticeSBuff.toString());
-                    vakitCek(downloadSorguKod, true);
+                    datayiYaz(sorguKod, netice);
+                    vakitCek(sorguKod, true);
                 }
             });
         });
+        executorService.shutdown();
     }
 
     /**
@@ -670,10 +685,9 @@ public class AlertNamazVakitDialog extends DialogFragment {
             SharedPreferences.Editor editor = pref.edit();
             // Old entries for this district are cleared before the new ones are written, so only
             // dates from the latest response remain.
-            editor.clear();
-            editor.apply();
             try {
                 JSONArray vakitlerJA = new JSONArray(vakitlerJSON);
+                editor.clear();
                 for (int i =0; i < vakitlerJA.length(); i++) {
                     JSONObject vakit = vakitlerJA.getJSONObject(i);
 
