@@ -248,8 +248,9 @@ public class AramaActivityBase extends OkumaBaseActivity implements SpeechComm, 
                 // Both outcomes consume the action; text shorter than two characters after
                 // trimming only shows a toast.
                 auto_ed.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
-                    if (actionId == EditorInfo.IME_ACTION_SEARCH
-                            || event.getAction() == KeyEvent.KEYCODE_ENTER) {
+                    if ((actionId == EditorInfo.IME_ACTION_SEARCH
+                            || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                            && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         String arananKelime = auto_ed.getText().toString().trim();
                         if (arananKelime.length() < 2) {
                             Toast.makeText(AramaActivityBase.this, getResources().getString(R.string.arama_activity_enaz2harf), Toast.LENGTH_SHORT).show();
@@ -732,8 +733,10 @@ public class AramaActivityBase extends OkumaBaseActivity implements SpeechComm, 
                 arapcaEditEditText.setOnKeyListener((arg0, keyCode, event) -> keyCode != KeyEvent.KEYCODE_BACK);
                 arapcaEditEditText.setOnLongClickListener((View v) -> {
                     ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    if (clipboardManager != null) {
-                        String pasteData = Objects.requireNonNull(clipboardManager.getPrimaryClip()).toString();
+                    if (clipboardManager != null && clipboardManager.getPrimaryClip() != null
+                            && clipboardManager.getPrimaryClip().getItemCount() > 0) {
+                        String pasteData = clipboardManager.getPrimaryClip().getItemAt(0)
+                                .coerceToText(AramaActivityBase.this).toString();
                         pasteData = textFuncs.unicodeToNurFontStr(pasteData);
                         yazi = new StringBuilder(textFuncs.arabiShapedByteDon(new StringBuilder(pasteData), false));
                         pasteData = textFuncs.arabiShapedDon(yazi);
@@ -2600,7 +2603,7 @@ public class AramaActivityBase extends OkumaBaseActivity implements SpeechComm, 
 
                 File dosya = new File(outputFileName);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("plain/*");
+                shareIntent.setType("text/plain");
                 Uri contentUri = FileProvider.getUriForFile(this, "com.ralvinor.okuma.provider", dosya);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sonuçlar dosyasını paylaş....");
