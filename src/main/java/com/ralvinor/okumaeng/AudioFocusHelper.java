@@ -40,7 +40,7 @@ class AudioFocusHelper implements android.media.AudioManager.OnAudioFocusChangeL
                 if (mp != null) {
                     // Resumes only if the player is stopped and the pause came from a focus loss,
                     // so playback the user stopped stays stopped.
-                    if (!mp.isPlaying() && playerPausedBecauseGain) {
+                    if (playerPausedBecauseGain && !mp.isPlaying()) {
                         playerPausedBecauseGain = false;
                         mp.start();
                         // Restarts the periodic runnable half a second after playback resumes.
@@ -62,12 +62,13 @@ class AudioFocusHelper implements android.media.AudioManager.OnAudioFocusChangeL
         if (mp != null) {
             try {
                 mp.pause();
+                playerPausedBecauseGain = true;
             }
             catch (IllegalStateException e) {
                 e.printStackTrace();
                 mp.release();
+                playerPausedBecauseGain = false;
             }
-            playerPausedBecauseGain = true;
             // Stops the pending runnable so it does not run while playback is paused.
             if (kuran_r != null)
                 handler.removeCallbacks(kuran_r);
