@@ -803,7 +803,8 @@ public class DersNotData implements View.OnClickListener, DersNotTanzimComm {
                 if (enSonSecili&&(satir==data.length-1)){
                     viewHolder.imb.setVisibility(View.VISIBLE);
                     viewHolder.imb.setOnClickListener(v -> isimYazDialog(1, satir));
-                }
+                } else
+                    viewHolder.imb.setVisibility(View.GONE);
 
                  if (selectedNo==satir){
                      viewHolder.tv_mehaz.setTextColor(ContextCompat.getColor(activity, R.color.kirmizi_youtube));
