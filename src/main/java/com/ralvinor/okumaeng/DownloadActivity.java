@@ -188,8 +188,8 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
                                     downloadingFilesSiraNoTemp.add(sira1Arr[i]);
                                 }
                             }
-                            downloadingFile.close();
                         }
+                        downloadingFile.close();
                     }
                 }
                 downloadingFiles = downloadingFilesTemp;
@@ -242,8 +242,9 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
         List<SesDosyaFileNames> tumSesDosyalariliste = new ArrayList<>();
         for (int i = 0; i < downFNames.length; i++) {
             if (!downFNames[i].equals("__")) {
-                f_sesIndAc(downFNames[i]);
-                // f_sesIndAc fills the shared sesKitapSahifeNo array, so it must run before the
+                if (f_sesIndEnterNo(downFNames[i]) == null || sesKitapSahifeNo == null || sesKitapSahifeNo.length == 0)
+                    continue;
+                // f_sesIndEnterNo fills the shared sesKitapSahifeNo array, so it must run before the
                 // last page is read. A last page of 456 gives 456 / 100 + 1 = 5 groups.
                 int dSon = (sesKitapSahifeNo[sesKitapSahifeNo.length - 1] / 100) + 1;
                 tumSesDosyalariliste.add(new SesDosyaFileNames(downFNames[i], downKNames[i], dSon));
@@ -267,7 +268,7 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
 
     void downKlasorSesleriYedekle() {
         // Backup is refused when no book has audio on disk.
-        if (downSilList.size() == 0) {
+        if (downSilList == null || downSilList.size() == 0) {
             Toast.makeText(this, "Hiç ses dosyası yok.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -463,6 +464,16 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
                 }
             });
         });
+        executor.shutdown();
+    }
+
+    private int listeSatiriVer(int i) {
+        int satir = 0;
+        for (int k = 0; k < i; k++) {
+            if (downFNames[k].equals("__") || f_sesIndEnterNo(downFNames[k]) != null)
+                satir++;
+        }
+        return satir;
     }
 
     @Override
@@ -482,10 +493,11 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
             File path2 = new File(sesAnaPathStr + fName + "/");
             int mevcutYuzde = mevcutSesOrani(i, path2);
             String newName = downKNames[i] + " (" + sesSizes[i] + "Mb" + (mevcutYuzde > 0 ? " %" + mevcutYuzde + " " + getResources().getString(R.string.yuklu) : ")");
-            downBooksHepsiList.set(i, newName);
+            int satir = listeSatiriVer(i);
+            downBooksHepsiList.set(satir, newName);
             if (mevcutYuzde == 100) {
-                downBooksHepsiFNamesList.set(i, "");
-                downBooksHepsiKNamesList.set(i, "");
+                downBooksHepsiFNamesList.set(satir, "");
+                downBooksHepsiKNamesList.set(satir, "");
                 listeDeEksilme = true;
             }
             if (mevcutYuzde > 0) {
