@@ -178,6 +178,7 @@ public class DownloadIndirFragment extends Fragment {
                             cb.setVisibility(View.VISIBLE);
                             pb.setVisibility(View.GONE);
                             imb.setVisibility(View.GONE);
+                            cb.setChecked(isBookChecked[position]);
                         }
 
                     } else {
@@ -220,7 +221,10 @@ public class DownloadIndirFragment extends Fragment {
 
     private void cancelDownload(int position) {
         parentActivity.f_sesIndAc(downFList.get(position));
-        int sesFadet = parentActivity.sesKitapSahifeNo[(parentActivity.sesKitapSahifeNo.length - 1)] / 100 + 1;
+        int sesFadet = parentActivity.sesKitapSahifeNo.length - 1;
+        if (parentActivity.sesKitapSahifeNo[sesFadet] == 0) sesFadet--;
+        if (parentActivity.sesKitapSahifeNo[sesFadet] == 0) sesFadet--;
+        sesFadet = parentActivity.sesKitapSahifeNo[sesFadet] / 100 + 1;
 
         String strArr;
         long dId;
@@ -402,6 +406,7 @@ public class DownloadIndirFragment extends Fragment {
         int sesFadet;
         String zipED;
         long downRef;
+        boolean eklendi = false;
         for (int sira = 0; sira < isBookChecked.length; sira++) {
 
             if (isBookChecked[sira]) { // Bu kitabın içinde tüm sesler var mı kontrol et yoksa ekle
@@ -420,6 +425,7 @@ public class DownloadIndirFragment extends Fragment {
                 File s = parentActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 if (s == null) {
                     Toast.makeText(getActivity(), "İndirme yapılamadı. Kartta 'Download' klasörü açılamadı.", Toast.LENGTH_LONG).show();
+                    if (!eklendi) indirButton.setEnabled(true);
                     return;
                 }
                 String path = s.getPath();
@@ -449,12 +455,18 @@ public class DownloadIndirFragment extends Fragment {
                         downRef = downloadManager.enqueue(request);
                         parentActivity.downloadingFiles.add(downRef);
                         parentActivity.downloadingFilesSiraNo.add(sira + "-" + i);
+                        eklendi = true;
 
                         indirButton.setEnabled(false);
 
                     }
                 }
             }
+        }
+        if (!eklendi) {
+            indirButton.setEnabled(true);
+            lv_adapt.notifyDataSetChanged();
+            return;
         }
         Toast.makeText(getActivity(), R.string.indirme_basladi, Toast.LENGTH_LONG).show();
         lv_adapt.notifyDataSetChanged();
