@@ -134,6 +134,10 @@ public class DownloadSilFragment extends Fragment {
                     tasiButton.setEnabled(true);
                     silButton.setEnabled(true);
                     dialog.cancel();
+                })
+                .setOnCancelListener((DialogInterface dialog) -> {
+                    tasiButton.setEnabled(true);
+                    silButton.setEnabled(true);
                 });
 
         // create alert dialog
