@@ -351,7 +351,7 @@ public class FihristDialogFragment extends Fragment {
             else if (type == 2) bosSatir = "C.txt";
             else bosSatir = "F.txt";
 
-            InputStream myFileInputStream;
+            InputStream myFileInputStream = null;
             try {
                 // The last four characters are replaced by the index suffix, e.g. kuran.and with
                 // type 2 opens books/kuranC.txt.
@@ -397,6 +397,13 @@ public class FihristDialogFragment extends Fragment {
             } catch (IOException e) {
                 // On failure fihrist2 stays null and nothing is shown.
                 e.printStackTrace();
+            } finally {
+                if (myFileInputStream != null) {
+                    try {
+                        myFileInputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         }
