@@ -204,6 +204,8 @@ public class FileListeClass {
                         Toast.makeText(activity, R.string.dosya_var, Toast.LENGTH_SHORT).show();
                     else if (yeni.mkdir())
                         listeDoldur();
+                    else
+                        Toast.makeText(activity, activity.getString(R.string.dosya_klasor_olusturulamadi, isim), Toast.LENGTH_SHORT).show();
                 })
                 .setNegativeButton(R.string.vazgec, null)
                 .show();
