@@ -299,6 +299,7 @@ public class ForegroundService extends Service {
         }
         // The Handler binds to the looper of the calling thread, which is the main thread when
         // called from onStartCommand.
+        if (kuranHandler != null) kuranHandler.removeCallbacks(kuran_r);
         kuranHandler = new Handler();
 
         // The player, session and equalizer are built only once per player. playerStop nulls the
@@ -701,6 +702,7 @@ public class ForegroundService extends Service {
                         bos.flush();
                         bos.close();
                         bis.close();
+                        zipF.close();
                         // If the copy's size differs from the bytes written, the method returns
                         // before playback starts and no result is broadcast.
                         if (outputFile.length()!= filePos) {
@@ -837,7 +839,7 @@ public class ForegroundService extends Service {
     void playerStop() {
         if (playMediaPlayer != null) {
             try {
-                playMediaPlayer.stop();
+                try { playMediaPlayer.stop(); } catch (IllegalStateException e) { e.printStackTrace(); }
                 IS_MEDIA_PLAYING = false;
                 playMediaPlayer.release();
                 playMediaPlayer = null;
@@ -940,6 +942,12 @@ public class ForegroundService extends Service {
                     // Toggles play and pause. The 0 is used as the ayah only if the entry has to
                     // be reloaded.
                     startStopSes(calanSira,currPos);
+                }
+                else   if (action.equals("com.ralvinor.okuma.foregroundservice.action.pause")) {
+                    if (playMediaPlayer != null && playMediaPlayer.isPlaying()) {
+                        playerPause();
+                        updateNotification(true);
+                    }
                 }
                 else   if (action.equals("com.ralvinor.okuma.foregroundservice.action.broadcastver")) {
                     if (playMediaPlayer != null) {
@@ -1045,7 +1053,7 @@ public class ForegroundService extends Service {
                         // calanSira - 1 is the current entry. At the first ayah, MAX_INDX asks
                         // playerCal to start at the last ayah of the previous entry.
                         calanSira++;
-                    } else kuranSesIndSira = MAX_INDX;
+                    } else if (calanSira > 0) kuranSesIndSira = MAX_INDX;
                     oncekiParca(kuranSesIndSira);
                 } else oncekiParca(0);
             }
