@@ -175,7 +175,7 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
         DisplayMetrics metrics = new DisplayMetrics();
         fragmentActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int colmnNo1;
-        if (gno == programGalleryNo())
+        if (gno == 0)
             colmnNo1 = (int) (metrics.widthPixels / (160 * (double) metrics.density));
         else
             colmnNo1 = (int) (metrics.widthPixels / (140 * (double) metrics.density));
@@ -319,6 +319,7 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
         // raf başlıklarını yaz
         for (int t = 0; t < raflar.length; t++) {
             raflar[t].tv.setText(basliklar[siralama[t]]);
+            raflar[t].mainRaf.setBackgroundResource(t == kucukKitaplarGalleryNo() ? R.drawable.ip_gallery_raf8_k : R.drawable.ip_gallery_raf7_k);
         }
         Calendar calendar = Calendar.getInstance();
         int gun = calendar.get(Calendar.DAY_OF_MONTH);
@@ -524,6 +525,10 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
                         programBilgiO = new PBilgiClass(getActivity(), programAdi);
                     }
                     holder.text_prg.setText(programBilgiO._programAdi);
+                    holder.img_resim_prg_enalt.setVisibility(View.VISIBLE);
+                    holder.img_resim_prg_alt.setVisibility(View.VISIBLE);
+                    holder.ll_prg_sayfaPanel.setVisibility(View.VISIBLE);
+                    holder.cb_prg.setVisibility(View.VISIBLE);
                     String imgNo1="";
                     String imgNo2=null;
                     String imgNo3=null;
@@ -534,7 +539,7 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
                         holder.cb_prg.setVisibility(View.GONE);
                         imgNo1=programBilgiO.kitapListesiArray[0];
                         imgNo2=(programBilgiO.kitapListesiArray.length>1?programBilgiO.kitapListesiArray[1]:null);
-                        if (programBilgiO.kitapListesiArray.length>2) imgNo2=programBilgiO.kitapListesiArray[2];
+                        if (programBilgiO.kitapListesiArray.length>2) imgNo3=programBilgiO.kitapListesiArray[2];
                     } else{
                         holder.text_prg.setOnClickListener(v->comm.programBilgiVer(programAdi));
 
@@ -636,6 +641,8 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
                 if (kitapNames[position] == null){
                     holder.text_normal.setText("");
                     holder.img_resim_normal.setImageDrawable(null);
+                    holder.ll_normal.setTag(null);
+                    holder.ll_normal.setOnLongClickListener(null);
                 } else {
                     holder.text_normal.setText(statikler.kitapNameKisalt(kitapNames[position]));
                     holder.img_resim_normal.setImageResource(kitapResims[position]);
@@ -644,9 +651,10 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
                     }
                     // The three-space placeholder gets "ekle1", which onClick treats as a request
                     // to add a favourite. It gets no long-click menu.
-                    if (kitapNames[position].equals("   "))
+                    if (kitapNames[position].equals("   ")) {
                         holder.ll_normal.setTag("ekle1");
-                    else {
+                        holder.ll_normal.setOnLongClickListener(null);
+                    } else {
                         // The tag is "<position>_<name>". onLongClick parses the position back
                         // from the part before the first underscore.
                         holder.ll_normal.setTag(galleryNo + "_" + kitapNames[position]);
@@ -808,7 +816,7 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
         // refreshed data.
         if (tekRafKitaplikDialog != null) {
             tekRafKitaplikDialog.dismiss();
-            galleryTafsilatGoster(1);
+            galleryTafsilatGoster(sabitGalleryNo());
         }
     }
 
@@ -830,7 +838,7 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
         // there is something to show.
         if ((!raflar[rafno].mainRaf.isShown())&&(!OkumaBaseActivity.enSonKapatildi)&&(names1!=null)) {
             raflar[rafno].mainRaf.setVisibility(View.VISIBLE);
-            raflar[rafno].rafAcKapatButton.setImageResource(R.drawable.vector_next_siyah);
+            raflar[rafno].rafAcKapatButton.setImageResource(R.drawable.vector_expand_siyah);
         }
     }
 
