@@ -776,8 +776,9 @@ public class KitapSecMainActivity extends OkumaBaseActivity
 			case R.id.imb_title_bar_opts1:
 			case R.id.imb_title_bar_opts2:
 			case R.id.imb_title_bar_opts3:
-					// These buttons become visible only through usteMenuEkle, which also sets
-					// their Integer tag, so the unboxing here has a value.
+					// These buttons become visible only through usteMenuEkle, which sets their
+					// Integer tag for pages it has a case for; a button without a tag does nothing.
+					if (view.getTag() == null) break;
 					switch ((int) view.getTag()) {
 						case MENU_ARAMA:
 							aramaEkraniniAc();
@@ -928,7 +929,7 @@ public class KitapSecMainActivity extends OkumaBaseActivity
 				intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getResources().getString(R.string.kitap_sec_activity_2));
 				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
 				intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 10);
-				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale("en"));
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en");
 				activityResultGlobal.launch(intent);
 			}
 		}
