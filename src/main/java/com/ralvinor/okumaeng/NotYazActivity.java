@@ -55,6 +55,8 @@ public class NotYazActivity extends OkumaBaseActivity {
                 icerik.append(new String(bytes, 0, n, StandardCharsets.UTF_8));
             } catch (IOException e) {
                 e.printStackTrace();
+                finish();
+                return;
             }
         }
         if (metin != null && metin.length() > 0) {
