@@ -235,6 +235,16 @@ public void notSecildi(int actType, String kName, String uName, int indx){
         }
 
 @Override
+public void onAttachFragment(@NonNull Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // Restored page fragments are not passed through createFragment, so keep the references here.
+        if (fragment instanceof NotlarKarttaFragment)
+            notlarKarttaFragment = (NotlarKarttaFragment) fragment;
+        else if (fragment instanceof NotlarKitaptaFragment)
+            notlarKitaptaFragment = (NotlarKitaptaFragment) fragment;
+        }
+
+@Override
 public void notlariGuncelle(String tur, String kitapAdi, Notlar gelenNot) {
         // Updates and refreshes go to the in-book page fragment, which is created only for
         // position 1.
