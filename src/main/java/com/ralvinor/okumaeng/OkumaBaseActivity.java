@@ -2059,12 +2059,12 @@ String arapTrim(String arapca) {
                 // loop keeps scanning for a later occurrence.
                 if (bulundu) {
                     int tmpIndx = sonInd + 1;
-                    if ((lenKelime < bytes.length) && (escMode == 1)) {
+                    if ((tmpIndx < bytes.length) && (escMode == 1)) {
                         if (char_mi(bytes[tmpIndx]) || ((bytes[tmpIndx] == '\'') && (tmpIndx + 1 < bytes.length) && char_mi(bytes[tmpIndx + 1]))) {
                             bulundu = false;
                             kelimeBulundu = -1;
                         }
-                    } else if (escMode == 2) {
+                    } else if ((tmpIndx < bytes.length) && (escMode == 2)) {
                         if (char_mi2(bytes[tmpIndx])) {
                             bulundu = false;
                             kelimeBulundu = -1;
@@ -2572,6 +2572,7 @@ String arapTrim(String arapca) {
 
 
             inputStream.read(buffer, 0, size);
+            inputStream.close();
 
             int indx2 = 0;
 
@@ -4161,9 +4162,8 @@ String arapTrim(String arapca) {
      * damaged zip stays at destFile.
      */
     public static boolean copyZipFile(File sourceFile, File destFile) {
-        try {
-            FileChannel inChannel = new FileInputStream(sourceFile).getChannel();
-            FileChannel outChannel = new FileOutputStream(destFile).getChannel();
+        try (FileChannel inChannel = new FileInputStream(sourceFile).getChannel();
+             FileChannel outChannel = new FileOutputStream(destFile).getChannel()) {
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (Exception e) {
             e.printStackTrace();
@@ -4186,10 +4186,9 @@ String arapTrim(String arapca) {
      */
     static boolean kopyalaFromDocumentFileToZip(Context context, DocumentFile sourceDF, File destFile) {
         //document file
-        try {
-            InputStream in = context.getContentResolver().openInputStream(sourceDF.getUri());
-            FileOutputStream fos = new FileOutputStream(destFile);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
+        try (InputStream in = context.getContentResolver().openInputStream(sourceDF.getUri());
+             FileOutputStream fos = new FileOutputStream(destFile);
+             BufferedOutputStream bos = new BufferedOutputStream(fos)) {
             byte[] buf = new byte[8192];
             int len;
             while ((len = in.read(buf, 0, 4096)) != -1)
@@ -4214,8 +4213,7 @@ String arapTrim(String arapca) {
      */
     static boolean zipKontrol(File zipFile) {
         if (zipFile.exists()) {
-            try {
-                ZipFile zf = new ZipFile(zipFile);
+            try (ZipFile zf = new ZipFile(zipFile)) {
                 int girdiSayisi = zf.size();
                 return true;
             } catch (Exception e) {
