@@ -38,8 +38,8 @@ public class PollReceiver extends BroadcastReceiver {
             if (programAlarmInfo.status == 1) return;
 
             // A program that starts on a later day takes its date from baseMillis plus days. For
-            // example, days = 3 adds 259,200,000 ms. Only the day and month are copied; the year
-            // stays the current one.
+            // example, days = 3 adds 259,200,000 ms. The day, month and year are copied from that
+            // date.
             if (programAlarmInfo.days > todays) {
                 // The 1000L forces long arithmetic. In int arithmetic, 25 days is 2,160,000,000
                 // ms, which exceeds 2,147,483,647.
@@ -50,6 +50,7 @@ public class PollReceiver extends BroadcastReceiver {
 
                 Calendar tarihFixCalendar = Calendar.getInstance();
                 tarihFixCalendar.setTimeInMillis(System.currentTimeMillis());
+                tarihFixCalendar.set(Calendar.YEAR, kurtarilanCalendar.get(Calendar.YEAR));
                 tarihFixCalendar.set(Calendar.DAY_OF_MONTH, kurtarilanCalendar.get(Calendar.DAY_OF_MONTH));
                 tarihFixCalendar.set(Calendar.MONTH, kurtarilanCalendar.get(Calendar.MONTH));
 
