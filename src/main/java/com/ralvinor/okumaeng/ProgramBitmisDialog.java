@@ -25,6 +25,9 @@ public class ProgramBitmisDialog extends DialogFragment {
         p.programName = programName;
         p.context = context;
         p.pBilgi = new PBilgiClass(context,programName);
+        Bundle args = new Bundle();
+        args.putString("programName", programName);
+        p.setArguments(args);
         return p;
     }
 
@@ -38,6 +41,11 @@ public class ProgramBitmisDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (pBilgi == null) {
+            programName = getArguments().getString("programName");
+            context = getActivity();
+            pBilgi = new PBilgiClass(context, programName);
+        }
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder bilmemne = new AlertDialog.Builder(getActivity());
         bilmemne.setTitle(R.string.prg_bitmis)
