@@ -18,6 +18,9 @@ public class ProgramOkunduDialog extends DialogFragment {
     public static ProgramOkunduDialog newInstance(String title) {
         ProgramOkunduDialog p=new ProgramOkunduDialog();
         p.programName=title;
+        Bundle args=new Bundle();
+        args.putString("programName", title);
+        p.setArguments(args);
         return p;
     }
 
@@ -30,6 +33,9 @@ public class ProgramOkunduDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            programName = getArguments().getString("programName", programName);
+        }
         AlertDialog.Builder oku = new AlertDialog.Builder(getActivity());
         oku
                 .setTitle(R.string.prg_okunmus)
