@@ -28,6 +28,7 @@ public class ProgramWidgetSecildiActivity extends AppCompatActivity implements S
         setContentView(R.layout.bekleyiniz);
         setTitle(getString(R.string.aciliyor));
         //
+        if (savedInstanceState != null) return;
         String iicerik = getIntent().getAction();
         if(iicerik != null) {
             // ___ olarak parçalayıp değerleri almamız gerekiyor
