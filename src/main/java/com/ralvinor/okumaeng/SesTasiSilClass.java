@@ -129,14 +129,14 @@ public class SesTasiSilClass {
                                 .listFiles(new DownloadActivity.DirFilter(OkumaBaseActivity.sesDosyasiBaslik(dosyaFList.get(i)),dosyaFList.get(i),OkumaBaseActivity.sesDosyasiExtensionVer(dosyaFList.get(i)),"zip"));
 
                         // listFiles gives null when the path is not a readable directory; this
-                        // returns early without changing hataVar, so the remaining entries are
-                        // skipped and the success code is reported.
-                        if (files == null) return null;
+                        // returns early with the failure code, so the remaining entries are
+                        // skipped and the failure is reported.
+                        if (files == null) { hataVar = -2 - actNo * 10; return null; }
                         if(files.length == 0) {
                             files = (new File(sesAnaPathStr + dosyaFList.get(i) + "/"))
                                     .listFiles(new DownloadActivity.DirFilter(OkumaBaseActivity.sesDosyasiBaslik(dosyaFList.get(i)),OkumaBaseActivity.sesDosyasiExtensionVer(dosyaFList.get(i))));
                         }
-                        if (files == null) return null;
+                        if (files == null) { hataVar = -2 - actNo * 10; return null; }
 
                         progressFileNames = new ArrayList<>();
                         for(File file : files)progressFileNames.add(file.getName());
@@ -144,7 +144,7 @@ public class SesTasiSilClass {
                         if (files.length > 0) {
                             if (actNo == 0) {
                                 for (int b = 0; b < files.length; b++) {
-                                    files[b].delete();
+                                    if (!files[b].delete()) hataVar = -2;
                                     progressUpdate(b, i);
                                 }
                             } else if (actNo == 1) {
@@ -154,8 +154,9 @@ public class SesTasiSilClass {
 
                                     File file = new File(kitapKlasor);
                                     // The source is deleted only after a successful copy; a failed
-                                    // copy keeps the original and leaves hataVar unchanged.
+                                    // copy keeps the original and sets the failure code.
                                     if (OkumaBaseActivity.copyZipFile(files[b], file)) files[b].delete();
+                                    else hataVar = -12;
                                     progressUpdate(b, i);
                                 }
                             }
@@ -194,12 +195,12 @@ public class SesTasiSilClass {
                     File[] files = (new File(sesAnaPathStr + yedeklenecekFiles.get(i) + "/"))
                             .listFiles(new DownloadActivity.DirFilter(OkumaBaseActivity.sesDosyasiBaslik(yedeklenecekFiles.get(i)), yedeklenecekFiles.get(i), OkumaBaseActivity.sesDosyasiExtensionVer(yedeklenecekFiles.get(i)), "zip"));
 
-                    if (files == null) return null;
+                    if (files == null) { hataVar = -52; return null; }
                     if (files.length == 0) {
                         files = (new File(sesAnaPathStr + yedeklenecekFiles.get(i) + "/"))
                                 .listFiles(new DownloadActivity.DirFilter(OkumaBaseActivity.sesDosyasiBaslik(yedeklenecekFiles.get(i)), OkumaBaseActivity.sesDosyasiExtensionVer(yedeklenecekFiles.get(i))));
                     }
-                    if (files == null) return null;
+                    if (files == null) { hataVar = -52; return null; }
 
                     if (files.length > 0) {
                         progressFileNames = new ArrayList<>();
@@ -248,14 +249,15 @@ public class SesTasiSilClass {
         DocumentFile newFile = documentFile.createFile("application/zip", zipFile.getName());
 
         try {
-            OutputStream outputStream = downloadActivity.getContentResolver().openOutputStream(newFile.getUri());
-            BufferedOutputStream out = new BufferedOutputStream(outputStream);
-            FileInputStream in2 = new FileInputStream(zipFile);
-            byte[] data2 = new byte[BUFFER_SIZE];
-            int count2;
-            while ((count2 = in2.read(data2, 0, BUFFER_SIZE)) != -1) out.write(data2, 0, count2);
-            out.flush();
-            out.close();
+            try (OutputStream outputStream = downloadActivity.getContentResolver().openOutputStream(newFile.getUri());
+                 BufferedOutputStream out = new BufferedOutputStream(outputStream);
+                 FileInputStream in2 = new FileInputStream(zipFile)) {
+                byte[] data2 = new byte[BUFFER_SIZE];
+                int count2;
+                while ((count2 = in2.read(data2, 0, BUFFER_SIZE)) != -1) out.write(data2, 0, count2);
+                out.flush();
+                out.close();
+            }
 
             // Verify the copy is a readable zip; delete it otherwise
             InputStream isFile = downloadActivity.getContentResolver().openInputStream(newFile.getUri());
