@@ -179,6 +179,7 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm{
             });
 
             imageViewSplash.setOnClickListener(v -> {
+                myFadeInAnimation.setAnimationListener(null);
                 imageViewSplash.clearAnimation();
                 enSonIslem();
                 finish();
