@@ -19,10 +19,10 @@ import java.util.List;
  */
 class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     /**
-     * Static, so every instance of this factory shares the count set last by onCreate or
+     * Held per instance, so each factory keeps the count set last by its own onCreate or
      * onDataSetChanged.
      */
-    private static int mCount;
+    private int mCount;
     private final List<WidgetItem> mWidgetItems = new ArrayList<>();
     private final Context mContext;
     private List<String> vecizeler;
