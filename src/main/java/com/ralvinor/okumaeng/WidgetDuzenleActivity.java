@@ -157,11 +157,10 @@ public class WidgetDuzenleActivity extends OkumaBaseActivity {
             seciliSira = su_oankiCeviriSira; // widget dosyasındaki sıra yerine onu seç.
         else seciliSira = wPref.getInt("WidgetSira", 0);
 
-        // seciliSira counts only checked rows, so each unchecked row in the whole list pushes the
-        // target one row further. Example: seciliSira 2 with checked [T, F, T, F] gives s = 4,
-        // which is not below size 4, so no selection is made.
+        // seciliSira counts only checked rows, so each unchecked row before the target pushes the
+        // target one row further. Example: seciliSira 1 with checked [T, F, T, F] gives s = 2.
         int s = seciliSira;
-        for (int i = 0; i < checked.size(); i++) { // işaretli olmayan vecizeleri say
+        for (int i = 0; i < checked.size() && i <= s; i++) { // işaretli olmayan vecizeleri say
             if (!checked.get(i)) // eğer işaretli değilse
                 s++; //işaretli vecizeyi saymadığı için bir sonraki işaretli vecizeyi bulmak için bir artıralım
         }
@@ -278,7 +277,7 @@ public class WidgetDuzenleActivity extends OkumaBaseActivity {
                 convertView.setOnLongClickListener(v -> {
                     itemUzunPos = pos;
                     secDialog();
-                    return false;
+                    return true;
                 });
                 convertView.setOnClickListener(v -> {
                     itemUzunPos = pos;
@@ -603,7 +602,7 @@ public class WidgetDuzenleActivity extends OkumaBaseActivity {
                 fos.close();
                 File file = new File(filename);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                sharingIntent.setType("plain/*");
+                sharingIntent.setType("text/plain");
                 // The authority string must match the FileProvider declared for the app, or
                 // getUriForFile throws.
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ralvinor.okuma.provider", file));
