@@ -51,7 +51,7 @@ public class AlertDersNotTanzim extends DialogFragment
 
 		ImageButton dialogOK = view.findViewById(R.id.imb_dersnot_tanzim_ok);
 		dialogOK.setOnClickListener(_view -> {
-			dersNotData.tamamlandi(listeyiAl());
+			if (dersNotData != null) dersNotData.tamamlandi(listeyiAl());
 			dismiss();
 		});
 
