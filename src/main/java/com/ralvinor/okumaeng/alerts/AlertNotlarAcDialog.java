@@ -20,11 +20,14 @@ public class AlertNotlarAcDialog extends DialogFragment {
     private String notUniqueName;
 
     /**
-     * notUniqueName is held only in a field, not in a Bundle.
+     * notUniqueName is held in a field and also kept in the arguments Bundle.
      */
     public static AlertNotlarAcDialog newInstance(String notUniqueName_) {
         AlertNotlarAcDialog dialog = new AlertNotlarAcDialog();
         dialog.notUniqueName = notUniqueName_;
+        Bundle args = new Bundle();
+        args.putString("notUniqueName", notUniqueName_);
+        dialog.setArguments(args);
             return dialog;
     }
     @Override
@@ -41,6 +44,8 @@ public class AlertNotlarAcDialog extends DialogFragment {
         Button bt_alertNotVazgec = view.findViewById(R.id.bt_alertNotVazgec);
         bt_alertNotVazgec.setOnClickListener(v1 -> dismiss());
 
+        if (notUniqueName == null && getArguments() != null)
+            notUniqueName = getArguments().getString("notUniqueName");
         NotlarKitaptaFragment notlarKitaptaFragment = new NotlarKitaptaFragment(notUniqueName, null, 2);
         // replace, unlike add, leaves a single child in fl_notlarSecPanel even when this runs
         // again after recreation.
