@@ -270,7 +270,7 @@ public class SayacClass
                         editor.putInt("SayacSettingsNew" +fileName+2, Integer.parseInt(btnTag.getText().toString()));
                         editor.apply();
                     });
-                    // Display errors are only logged, and sayacPopup stays set.
+                    // Display errors are logged, and sayacPopup is cleared so a later call rebuilds it.
                     try
                     {
                         sayacPopup.setOutsideTouchable(false);
@@ -282,6 +282,7 @@ public class SayacClass
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        sayacPopup=null;
                     }
                 }
             }
