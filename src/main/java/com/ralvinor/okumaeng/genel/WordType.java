@@ -78,8 +78,9 @@ public class WordType {
         }
         else {
             charIndx = tradoArrayCharIndxConvers(ch);
-            // Slots beyond the cache are measured every time and never stored.
-            if(charIndx< paintClass.fontArray.length) {
+            // Slots beyond the cache, and unmapped characters (slot 0), are measured every time
+            // and never stored.
+            if(charIndx< paintClass.fontArray.length && (charIndx != 0 || ch == 0)) {
                 if(paintClass.fontArray[charIndx]== 0) {
                     if(kucukPaintMi) {  // measure at the reference size
                         float textSizeVirtual=paintClass.paint.getTextSize();
@@ -129,7 +130,7 @@ public class WordType {
             result = paintClass.fontArray[ch];
         }
         else
-            result = paintClass.paint.measureText(String.valueOf(ch));
+            result = paintClass.paint.measureText(String.valueOf(ch)) * pref / paintClass.paint.getTextSize();
         return result;
     }
     public static int textMeasureNew(String text, int start, int end, PaintClass paintClass, int pref) {
@@ -185,7 +186,7 @@ public class WordType {
     }
     // maps a character to its slot in the font width cache, 0 when it has none
     static int tradoArrayCharIndxConvers(char input) {
-        // Characters matching no listed range stay at 0 and share slot 0 of the cache.
+        // Characters matching no listed range stay at 0; their widths are not cached in slot 0.
         int result = 0;
         if (input <= (char) 122)
             result = input;
