@@ -19,7 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ralvinor.okumaeng.alerts.AlertTarihDialog;
 import com.ralvinor.okumaeng.statikler.TarihCevirType;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.chrono.HijrahChronology;
 import java.time.chrono.HijrahDate;
@@ -169,6 +172,33 @@ public class DateTimeTest {
         dialog.dismiss();
         Host.idle(1);
         assertTrue(activity.isFinishing());
+    }
+
+    /** An update answered with a page that is not the times (a maintenance page) says it failed and keeps the stored times. */
+    @Test
+    public void updateAnsweredWithAPageKeepsTheStoredTimes() throws Exception {
+        DialogActivity activity = Robolectric.buildActivity(DialogActivity.class,
+                new Intent("android.intent.action.NAMAZ")).setup().get();
+        Host.idle(1);
+        View v = namazDialog(activity).getView();
+        assertEquals(activity.getString(R.string.guncelleme_basarili), guncelle(v));
+        String imsak = ((TextView) v.findViewById(R.id.textViewNamazImsak)).getText().toString();
+
+        HttpServer bakim = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bakim.createContext("/", ex -> {
+            byte[] sayfa = "<html>Under maintenance</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, sayfa.length);
+            ex.getResponseBody().write(sayfa);
+            ex.close();
+        });
+        bakim.start();
+        AlertNamazVakitDialog.vakitlerAdresi = "http://127.0.0.1:" + bakim.getAddress().getPort() + "/vakitler?ilce=";
+        try {
+            assertEquals(activity.getString(R.string.guncelleme_hatasi), guncelle(v));
+        } finally {
+            bakim.stop(0);
+        }
+        assertEquals(imsak, ((TextView) v.findViewById(R.id.textViewNamazImsak)).getText().toString());
     }
 
     private static long gun(java.time.chrono.ChronoLocalDate d) {
