@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.speech.RecognizerIntent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.view.View;
@@ -196,6 +197,23 @@ public class SearchTest {
         assertEquals(1, links.length);
         links[0].onClick(suggestions);
         assertEquals("lantern", ((EditText) screen.findViewById(R.id.autoCompleteArama)).getText().toString());
+    }
+
+    /** The Enter key in the search box searches once, as the search button does. */
+    @Test
+    public void enterKeySearchesTheTypedWord() throws Exception {
+        KitapSecMainActivity library = Host.library();
+        library.findViewById(R.id.ll_drw_arama).performClick();
+        AramaActivity1 screen = followForResult(library, AramaActivity1.class, new Intent[1]).get();
+        EditText box = screen.findViewById(R.id.autoCompleteArama);
+        box.setText("lantern");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        ListView books = screen.findViewById(R.id.kulli_arama_left_pane);
+        assertEquals(2, books.getAdapter().getCount());
+        assertEquals("The Words(3)", books.getAdapter().getItem(0));
     }
 
     /** Results of all books to a shared UTF-16 text file, and the selected book's results to a note. */
