@@ -173,6 +173,24 @@ public class AudioTest {
         service.destroy();
     }
 
+    /** The headset's pause key: the media session passes it on as the pause action, which pauses playback. */
+    @Test
+    public void mediaPauseKeyPausesPlayback() throws Exception {
+        install("enstaffmoses");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(sesler, "p.m4a").getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        KitapSayfaActivityNew reader = openFromShelf("The Staff of Moses", null);
+        reader.findViewById(R.id.bt_sliding_seslendir).performClick();
+        Intent start = shadowOf(reader).getNextStartedService();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<ForegroundService> service = Robolectric.buildService(ForegroundService.class, start).create().startCommand(0, 1);
+        assertTrue(ForegroundService.IS_MEDIA_PLAYING);
+
+        service.withIntent(new Intent(app, ForegroundService.class).setAction("com.ralvinor.okuma.foregroundservice.action.pause")).startCommand(0, 2);
+        assertFalse(ForegroundService.IS_MEDIA_PLAYING);
+        assertFalse(service.get().playMediaPlayer.isPlaying());
+        service.destroy();
+    }
+
     @Test
     public void bookWithoutAudioLeadsToTheDownloadScreen() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(sesler, "p.m4a").getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
