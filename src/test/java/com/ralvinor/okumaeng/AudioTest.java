@@ -245,10 +245,7 @@ public class AudioTest {
     public void deletesOneBooksAudio() throws Exception {
         install("enstaffmoses");
         install("enflashes");
-        DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, new Intent(app, DownloadActivity.class)).setup().get();
-        waitFor(() -> ((ListView) download.findViewById(R.id.listViewDownloadBooks)).getAdapter() != null);
-        download.tabLayout.getTabAt(1).select();
-        Host.idle(1);
+        DownloadActivity download = installedTab();
         ListView installed = download.findViewById(R.id.listViewDownloadBooksYuklu);
         assertEquals(2, installed.getCount());
         assertTrue(String.valueOf(installed.getItemAtPosition(1)), String.valueOf(installed.getItemAtPosition(1)).startsWith("Flashes(Ab.)"));
@@ -259,6 +256,28 @@ public class AudioTest {
         waitFor(() -> app.getString(R.string.silme_tamamlandi).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(sesler, "enflashes/enflashes0.zip").exists());
         assertTrue(new File(sesler, "enstaffmoses/enstaffmoses0.zip").exists());
+    }
+
+    /** The download screen, turned to its tab of the books whose audio is on the device. */
+    private DownloadActivity installedTab() throws InterruptedException {
+        DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, new Intent(app, DownloadActivity.class)).setup().get();
+        waitFor(() -> ((ListView) download.findViewById(R.id.listViewDownloadBooks)).getAdapter() != null);
+        download.tabLayout.getTabAt(1).select();
+        Host.idle(1);
+        return download;
+    }
+
+    /** Backing out of the delete question (the back key) leaves the delete button usable. */
+    @Test
+    public void backingOutOfTheDeleteQuestionKeepsTheDeleteButton() throws Exception {
+        install("enflashes");
+        DownloadActivity download = installedTab();
+        ListView installed = download.findViewById(R.id.listViewDownloadBooksYuklu);
+        installed.performItemClick(installed.getChildAt(0), 0, 0);
+        download.findViewById(R.id.ib_download_sil).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        Host.idle(1);
+        assertTrue(download.findViewById(R.id.ib_download_sil).isEnabled());
     }
 
     @Test
