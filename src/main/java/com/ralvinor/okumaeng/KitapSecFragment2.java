@@ -507,6 +507,8 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
                     holder.img_resim_prg_enalt.setVisibility(View.INVISIBLE);
                     holder.img_resim_prg_alt.setVisibility(View.INVISIBLE);
                     holder.ll_prg_sayfaPanel.setVisibility(View.GONE);
+                    holder.ll_prg.setTag(null);
+                    holder.ll_prg.setOnLongClickListener(null);
                 } else if (kitapNames[position].equals("   ")) {
                     holder.text_prg.setText(kitapNames[position]);
                     holder.img_resim_prg_ust.setImageResource(kitapResims[position]);
@@ -515,6 +517,7 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
                     holder.img_resim_prg_alt.setVisibility(View.INVISIBLE);
                     holder.ll_prg_sayfaPanel.setVisibility(View.GONE);
                     holder.ll_prg.setOnClickListener(KitapSecFragment2.this);
+                    holder.ll_prg.setOnLongClickListener(null);
                 } else {
                     String programAdi = kitapNames[position];
                     PBilgiClass programBilgiO = new PBilgiClass(getActivity(), programAdi);
@@ -630,6 +633,8 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
                 if (kitapNames[position] == null){
                     holder.text_kucuk.setText("");
                     holder.img_resim_kucuk.setImageDrawable(null);
+                    holder.ll_kucuk.setTag(null);
+                    holder.ll_kucuk.setOnLongClickListener(null);
                 } else {
                     holder.text_kucuk.setText(statikler.kitapNameKisalt(kitapNames[position]));
                     holder.img_resim_kucuk.setImageResource(kitapResims[position]);
