@@ -1,6 +1,7 @@
 package com.ralvinor.okumaeng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,19 @@ public class LibraryTest {
         assertEquals(0, next.getIntExtra("shortcutIslemNo", -1));
         assertTrue(splash.isFinishing());
         assertTrue(splash.getSharedPreferences("OkumaPrefs", 0).getBoolean("splashCagirdi", false));
+    }
+
+    /** Lesson notes opened from the drawer take a title-bar slot of their own; a tap on that button leaves the library standing. */
+    @Test
+    public void theTitleBarButtonThatLessonNotesTakeCanBeTapped() {
+        KitapSecMainActivity library = Host.library();
+        library.findViewById(R.id.ll_drw_dersler).performClick();
+        Host.idle(1);
+        View button = library.findViewById(R.id.imb_title_bar_opts1);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        Host.idle(1);
+        assertFalse(library.isFinishing());
     }
 
     @Test
