@@ -291,6 +291,23 @@ public class WidgetsTest {
         assertEquals("Patience is the key", shownText(shadowOf(awm).getViewFor(vecizeId), R.id.widget_textviewSol));
     }
 
+    /** Two stack widgets: after one refreshes for a new quote, the other still serves every item of its own list. */
+    @Test
+    public void eachStackWidgetServesItsOwnItems() {
+        Host.startProviders();
+        addQuote("Patience is the key", "The Words - 2", "enwords.and___10___20");
+        StackWidgetService service = Robolectric.setupService(StackWidgetService.class);
+        RemoteViewsService.RemoteViewsFactory first = service.onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1));
+        RemoteViewsService.RemoteViewsFactory second = service.onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 2));
+        first.onCreate();
+        second.onCreate();
+        addQuote("A lamp in the dark", "The Flashes - 1", "enflashes.and___5___9");
+        first.onDataSetChanged();
+        assertEquals(2, first.getCount());
+        for (int i = 0; i < second.getCount(); i++) second.getViewAt(i);
+        assertEquals(1, second.getCount());
+    }
+
     @Test
     public void leftAlignmentChosenInTheListShowsTheLeftTextInTheWidget() {
         Host.startProviders();
