@@ -73,6 +73,21 @@ public class ShelvesTest {
         assertEquals(2, reader.getIntExtra("actionNo", -1));               // the reader asks for the page
     }
 
+    /** A favourites shelf longer than the screen, scrolled to its end: a long press on its '+' slot opens no menu. */
+    @Test
+    public void longPressOnTheAddSlotOfALongFavouritesShelf() {
+        prefs("OkumaSabitRaf3").edit().putString("OkumaSabitKitaplar", String.join(" ", statikler.butunKitaplarF[3]) + " enwords enflashes").commit();
+        KitapSecMainActivity lib = kutuphane();
+        View root = lib.getWindow().getDecorView();
+        tikla(root, "01tv");
+        RecyclerView rv = rafKok(root, 1).findViewById(R.id.rv_kitaplik);
+        rv.scrollBy(rv.getWidth(), 0);
+        Host.idle(1);
+        root.findViewWithTag("ekle1").performLongClick();
+        Host.idle(1);
+        assertNull(ShadowAlertDialog.getLatestDialog());
+    }
+
     @Test
     public void reorderShelf() {
         KitapSecMainActivity lib = kutuphane();
