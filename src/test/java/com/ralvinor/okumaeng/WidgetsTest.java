@@ -308,6 +308,20 @@ public class WidgetsTest {
         assertEquals(1, second.getCount());
     }
 
+    /** The stack widget's only checked quote, tapped, opens the list at that quote although unchecked ones follow it. */
+    @Test
+    public void theListOpensAtTheTappedStackQuote() {
+        Host.startProviders();
+        SharedPreferences.Editor e = widgetPrefs().edit().putInt("WidgetCount", 12);
+        for (int i = 0; i < 12; i++)
+            e.putString("WidgetVecize" + i, "Quote " + i).putString("WidgetMehaz" + i, "The Words").putBoolean("WidgetChecked" + i, i == 3);
+        e.commit();
+        Intent fromStack = new Intent(app, WidgetDuzenleActivity.class).putExtra("stackSeciliSira", 0);
+        WidgetDuzenleActivity list = Robolectric.buildActivity(WidgetDuzenleActivity.class, fromStack).setup().get();
+        Host.idle(1);
+        assertEquals("Quote 3", rowText(list, ((ListView) list.findViewById(R.id.listViewWidgetDuzenle)).getFirstVisiblePosition()));
+    }
+
     @Test
     public void leftAlignmentChosenInTheListShowsTheLeftTextInTheWidget() {
         Host.startProviders();
