@@ -49,16 +49,28 @@ public class NotlarKitaptaFragment extends ListFragment {
     int showTuru;
     ViewGroup container;
 
+    public NotlarKitaptaFragment() {
+    }
+
     public NotlarKitaptaFragment(String notUniqueName, String kName, int showTuru) {
         this.notUniqueName = notUniqueName;
         this.kName = kName;
         this.showTuru = showTuru;
+        Bundle args = new Bundle();
+        args.putString("notUniqueName", notUniqueName);
+        args.putString("kName", kName);
+        args.putInt("showTuru", showTuru);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        // A fragment restored after recreation is made without them and finds them here.
+        notUniqueName = requireArguments().getString("notUniqueName");
+        kName = requireArguments().getString("kName");
+        showTuru = requireArguments().getInt("showTuru");
         this.container = container;
         View view = inflater.inflate(R.layout.notlar_kitapta_fragment, container, false);
         return view;
