@@ -32,6 +32,10 @@ public class AlertDosyaKlasorSecDialog extends DialogFragment
 		alertDosyaKlasorSecDialog.activity = appCompatActivity;
 		alertDosyaKlasorSecDialog.secimTipNo = secimTipNo;
 		alertDosyaKlasorSecDialog.rootLocal = rootLocal;
+		Bundle args = new Bundle();
+		args.putInt("secimTipNo", secimTipNo);
+		args.putBoolean("rootLocal", rootLocal);
+		alertDosyaKlasorSecDialog.setArguments(args);
 		return alertDosyaKlasorSecDialog;
 	}
 	/**
@@ -53,6 +57,13 @@ public class AlertDosyaKlasorSecDialog extends DialogFragment
 	@Override
 	public View onCreateView (LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
 	{
+		// A dialog restored after recreation keeps only its arguments and its activity.
+		if (activity == null)
+		{
+			activity = (AppCompatActivity) requireActivity();
+			secimTipNo = requireArguments().getInt("secimTipNo");
+			rootLocal = requireArguments().getBoolean("rootLocal");
+		}
 		// attachToRoot is false because the DialogFragment adds the returned view itself.
 		View view = layoutInflater.inflate(R.layout.notlar_kartta_fragment, viewGroup, false);
 		// Types 0 and 3 use string 14 for both the title and the message, while every other type
