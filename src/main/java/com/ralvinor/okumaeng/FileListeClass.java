@@ -105,6 +105,8 @@ public class FileListeClass {
     }
 
     public void dialogCancelEt() {
+        // After recreation the move dialog is a restored one that tasimaDialog never held.
+        if (tasimaDialog == null) tasimaDialog = (AlertDosyaKlasorSecDialog) fragmentManager.findFragmentByTag("notlar_kartta_fragment");
         if (tasimaDialog != null) tasimaDialog.dismiss();
         tasimaDialog = null;
         tasinacakDosya = null;
