@@ -241,6 +241,32 @@ public class NotesTest {
         assertEquals(22, shadowOf(notes).getResultIntent().getIntExtra("actType", 0));
     }
 
+    /** Rotated with the move dialog open after both pages were shown, the notes screen comes back and the move goes through. */
+    @Test
+    public void noteMovesWhenTheNotesScreenIsRecreatedDuringTheMove() throws Exception {
+        KitapSecMainActivity library = Host.library();
+        new File(notesRoot(), "Lessons").mkdirs();
+        Files.write(new File(notesRoot(), "plan").toPath(), "Read".getBytes(StandardCharsets.UTF_8));
+        library.findViewById(R.id.ll_drw_Notlar).performClick();
+        ActivityController<NotlarNewActivity> notesC = follow(library, NotlarNewActivity.class, null);
+        TabLayout tabs = notesC.get().findViewById(R.id.notlar_new_tab_layout);
+        tabs.getTabAt(1).select();
+        Host.idle(1);
+        tabs.getTabAt(0).select();
+        Host.idle(1);
+        longPressRow(notesC.get().findViewById(R.id.lv_fileSystem), "plan");
+        chooseItem(notesC.get().getString(R.string.dosya_tasi));
+        notesC.recreate();
+        Host.idle(1);
+        androidx.fragment.app.DialogFragment move = (androidx.fragment.app.DialogFragment) notesC.get().getSupportFragmentManager()
+                .findFragmentByTag("f0").getChildFragmentManager().findFragmentByTag("notlar_kartta_fragment");
+        clickRow(move.requireView().findViewById(R.id.lv_fileSystem), "Lessons");
+        move.requireView().findViewById(R.id.imb_fileSystemOk).performClick();
+        Host.idle(1);
+        assertTrue(new File(notesRoot(), "Lessons/plan").exists());
+        assertFalse(move.isAdded());
+    }
+
     @Test
     public void selectionIsHighlightedDrawnRemovedCopiedAndSavedToANote() throws Exception {
         KitapSecMainActivity library = Host.library();
