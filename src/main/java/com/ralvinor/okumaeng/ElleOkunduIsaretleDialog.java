@@ -27,6 +27,10 @@ public class ElleOkunduIsaretleDialog extends DialogFragment {
         dialog.pbc = pbc;
         dialog.checkBox = checkBox;
         dialog.yeniDeger = yeniDeger;
+        Bundle args = new Bundle();
+        args.putString("programName", pbc.programName);
+        args.putBoolean("yeniDeger", yeniDeger);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -39,6 +43,10 @@ public class ElleOkunduIsaretleDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (pbc == null) {
+            pbc = new PBilgiClass(getActivity(), getArguments().getString("programName"));
+            yeniDeger = getArguments().getBoolean("yeniDeger");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(pbc._programAdi)
                .setMessage(yeniDeger ? R.string.elle_okundu_soru : R.string.elle_okunmadi_soru)
