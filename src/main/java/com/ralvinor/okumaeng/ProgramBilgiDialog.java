@@ -33,9 +33,11 @@ public class ProgramBilgiDialog extends DialogFragment {
     public static ProgramBilgiDialog newInstance(PBilgiClass pBilgi) {
 
         Bundle args = new Bundle();
+        args.putString("programName", pBilgi.programName);
         ProgramBilgiDialog fragment = new ProgramBilgiDialog();
         fragment.setArguments(args);
-        // pBilgi is stored on the instance; the arguments bundle stays empty.
+        // pBilgi is stored on the instance; a recreated instance rebuilds it from the name in the
+        // arguments.
         fragment.pBilgi = pBilgi;
         return fragment;
     }
@@ -64,6 +66,7 @@ public class ProgramBilgiDialog extends DialogFragment {
         View rootView = inflater.inflate(R.layout.program_bilgi, container);
 
         fragmentActivity = getActivity();
+        if (pBilgi == null) pBilgi = new PBilgiClass(fragmentActivity, getArguments().getString("programName"));
         Objects.requireNonNull(getDialog()).setTitle(pBilgi._programAdi);
         // The host must implement SplashComm, because onDismiss calls it.
         splashComm =(SplashComm) getActivity();
