@@ -21,6 +21,10 @@ public class ProgramDegisikDialog extends DialogFragment {
         ProgramDegisikDialog p=new ProgramDegisikDialog();
         p.programAdi=programAdi;
         p.mesaj=msg;
+        Bundle args=new Bundle();
+        args.putString("programAdi", programAdi);
+        args.putString("mesaj", msg);
+        p.setArguments(args);
         return p;
     }
 
@@ -33,6 +37,8 @@ public class ProgramDegisikDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        programAdi = getArguments().getString("programAdi");
+        mesaj = getArguments().getString("mesaj");
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder bilmemne = new AlertDialog.Builder(getActivity());
         bilmemne.setTitle(mesaj)
