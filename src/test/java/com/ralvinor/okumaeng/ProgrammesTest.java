@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -339,4 +340,23 @@ public class ProgrammesTest {
         assertEquals(PBilgiClass.dateToGunBasedInt(Calendar.getInstance()), again._baslangicTarihiGunBased);
         assertReaderOpened(shadowOf(secildi).getNextStartedActivity(), "osenlamp", 5, key);
     }
+
+    /** The programme screen opened from the widget, with the given action, then rotated with its dialog showing. */
+    private ProgramWidgetSecildiActivity rotated(String key, int actionNo) {
+        Intent open = new Intent(app, ProgramWidgetSecildiActivity.class).putExtra("prgName", key).putExtra("actionNo", actionNo);
+        ActivityController<ProgramWidgetSecildiActivity> screen = Robolectric.buildActivity(ProgramWidgetSecildiActivity.class, open).setup();
+        Host.idle(1);
+        screen.recreate();
+        Host.idle(1);
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        return screen.get();
+    }
+
+    @Test
+    public void aNotStartedProgrammesDialogShowsItsDateAfterARotation() {
+        String key = programme("Later", PBilgiClass.ProgramTuru.KULLIYAT_TAKIP, "The Words", -1);
+        rotated(key, 200);
+        assertEquals("01:01:2000 " + app.getString(R.string.program_baslayacak_ins), shadowOf(latestDialog()).getMessage().toString());
+    }
+
 }
