@@ -359,4 +359,14 @@ public class ProgrammesTest {
         assertEquals("01:01:2000 " + app.getString(R.string.program_baslayacak_ins), shadowOf(latestDialog()).getMessage().toString());
     }
 
+    @Test
+    public void aFinishedProgrammesDialogRestartsItAfterARotation() {
+        String key = programme("Plan", PBilgiClass.ProgramTuru.HHAKAIK_TAKIP, "The Little Lamp in Ottoman Script", 28);
+        ProgramWidgetSecildiActivity secildi = rotated(key, 200);
+        latestDialog().getListView().performItemClick(null, 1, 1); // start again from the beginning
+        Host.idle(1);
+        assertFalse(new PBilgiClass(app, key).programBitti);
+        assertReaderOpened(shadowOf(secildi).getNextStartedActivity(), "osenlamp", 5, key);
+    }
+
 }
