@@ -369,4 +369,14 @@ public class ProgrammesTest {
         assertReaderOpened(shadowOf(secildi).getNextStartedActivity(), "osenlamp", 5, key);
     }
 
+    @Test
+    public void aReadProgrammesDialogOpensTheLastPlaceAfterARotation() {
+        String key = programme("Flashes", PBilgiClass.ProgramTuru.KULLIYAT_TAKIP, "The Flashes", 0);
+        new PBilgiClass(app, key).okunduElleDegisti(true);
+        ProgramWidgetSecildiActivity secildi = rotated(key, 200);
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(1);
+        assertReaderOpened(shadowOf(secildi).getNextStartedActivity(), "enflashes", 5, key);
+    }
+
 }
