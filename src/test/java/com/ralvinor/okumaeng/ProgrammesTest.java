@@ -379,4 +379,13 @@ public class ProgrammesTest {
         assertReaderOpened(shadowOf(secildi).getNextStartedActivity(), "enflashes", 5, key);
     }
 
+    @Test
+    public void theMarkReadQuestionMarksTheProgrammeAfterARotation() {
+        String key = programme("Staff", PBilgiClass.ProgramTuru.KULLIYAT_TAKIP, "The Staff of Moses", 0);
+        ProgramWidgetSecildiActivity secildi = rotated(key, 300);
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(1);
+        assertTrue(new PBilgiClass(app, key)._okundu);
+        assertTrue(secildi.isFinishing());
+    }
 }
