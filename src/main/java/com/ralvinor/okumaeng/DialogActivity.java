@@ -12,6 +12,7 @@ public class DialogActivity extends OkumaBaseActivity implements SplashComm{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
 
         // Defaults to 0 when the extra is missing; only 1 and 2 open a dialog.
         int alertTipiNo=getIntent().getIntExtra("ActionNo", 0);
