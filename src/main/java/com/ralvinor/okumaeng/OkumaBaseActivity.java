@@ -1153,7 +1153,7 @@ String arapTrim(String arapca) {
                         if (startIndex > -1) {
                             // aramaModu sıfır değilse kelime satır başında/tab sonrasında başlayıp satır sonunda bitmeli
                             if (aramaModu == 0 || ((startIndex == 0 || bOsmIndx[startIndex - 1] == '\t') &&
-                                    (foundSonIndx == bOsmIndx.length || enterMi(bOsmIndx[foundSonIndx + 1])))) {
+                                    (foundSonIndx + 1 == bOsmIndx.length || enterMi(bOsmIndx[foundSonIndx + 1])))) {
                                 aramaKelimeleriLugat[0].offSet = startIndex;
                                 // extraChar counts the bytes inside the match beyond the pattern
                                 // length. Example: startIndex 10, foundSonIndx 13 and lenKelime 3
