@@ -59,6 +59,9 @@ public class AlertProgramKitapTanzim extends DialogFragment {
         if (kitaps.equals(context.getResources().getString(R.string.kitap_secin))) frag.kitaps = null;
         else
             frag.kitaps = kitaps.split(", ");
+        Bundle args = new Bundle();
+        args.putSerializable("programNo", programNo);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -68,6 +71,11 @@ public class AlertProgramKitapTanzim extends DialogFragment {
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.alert_program_kitap_sec, container);
         if (getDialog() != null) getDialog().setTitle(R.string.program_kitap_tanzim);
         pcomm = (ProgramCommunicator) getActivity();
+        // A dialog restored after recreation keeps only its arguments and its list.
+        if (context == null) {
+            context = requireContext();
+            programNo = (PBilgiClass.ProgramTuru) requireArguments().getSerializable("programNo");
+        }
         lv_kitaplar = view.findViewById(R.id.lv_kitaplarFavoriSec);
         listeleriTanzimEt();
 
@@ -134,7 +142,8 @@ public class AlertProgramKitapTanzim extends DialogFragment {
             getChildFragmentManager().beginTransaction()
                     .add(R.id.fr_dragDropKitapListesi, getNewDslvFragment(), "dslvTag")
                     .commit();
-        }
+        } else
+            dslvFragment = (DSLVFragment) getChildFragmentManager().findFragmentByTag("dslvTag");
 
         return view;
     }
