@@ -77,6 +77,22 @@ public class AlertFihristDialog extends DialogFragment {
         return quickFihristDialog;
     }
 
+    // A dialog the system re-creates (after a configuration change or a process restore) is made
+    // without newInstance's fields, so they are saved here and read back in onViewCreated.
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("sayfayaGitGoster", sayfayaGitGoster);
+        outState.putBoolean("yeriGoster", yeriGoster);
+        outState.putInt("kitapSecCode", kitapSecCode);
+        outState.putInt("sekmeNo", sekmeNo);
+        outState.putBoolean("fihristKitapSecBeraber", fihristKitapSecBeraber);
+        outState.putBoolean("sayfaGitKeyboardAktifMi", sayfaGitKeyboardAktifMi);
+        outState.putString("fName", fName);
+        outState.putString("kName", kName);
+        outState.putBoolean("gunduzMode", gunduzMode);
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View rootView = layoutInflater.inflate(R.layout.quick_fihrist_dialog2, viewGroup);
@@ -86,6 +102,17 @@ public class AlertFihristDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            sayfayaGitGoster = savedInstanceState.getBoolean("sayfayaGitGoster");
+            yeriGoster = savedInstanceState.getBoolean("yeriGoster");
+            kitapSecCode = savedInstanceState.getInt("kitapSecCode");
+            sekmeNo = savedInstanceState.getInt("sekmeNo");
+            fihristKitapSecBeraber = savedInstanceState.getBoolean("fihristKitapSecBeraber");
+            sayfaGitKeyboardAktifMi = savedInstanceState.getBoolean("sayfaGitKeyboardAktifMi");
+            fName = savedInstanceState.getString("fName");
+            kName = savedInstanceState.getString("kName");
+            gunduzMode = savedInstanceState.getBoolean("gunduzMode");
+        }
         TextView tv_qfihrist_baslik = view.findViewById(R.id.tv_qfihrist_baslik);
 
         if (kitapSecCode == 100) {
