@@ -242,7 +242,8 @@ public class KitapSecMainActivity extends OkumaBaseActivity
 	}
 	@Override
 	public void dersNotDataInterfaceKitapAc(String kitapFName, int indxNo) {
-		dersNotClass.dersNotKapat();
+		// The popup is gone when the book dialog it opened was restored after recreation.
+		if (dersNotClass != null) dersNotClass.dersNotKapat();
 		raftanKitabAc(kitapFName, indxNo);
 	}
 	String dersNotuMetin;
