@@ -45,6 +45,8 @@ public class AlertKitaTabsSiralama extends DialogFragment {
             getDialog().setTitle(R.string.program_kitap_tanzim);
 
         tabsSiralamaCom = (TabsSiralamaCom) getActivity();
+        // A dialog restored after recreation is made without newInstance's context.
+        if (context == null) context = requireContext();
 
         kitapsList = new ArrayList<>();
         mOkumaMultiPagesShared = context.getSharedPreferences("OkumaMultiShared3", Context.MODE_PRIVATE);
@@ -93,6 +95,11 @@ public class AlertKitaTabsSiralama extends DialogFragment {
         if (savedInstanceState == null)
             getChildFragmentManager().beginTransaction()
                     .add(R.id.fr_dragDropKitaplik, getNewDslvFragment(), "dslvTag").commit();
+        else {
+            // The rows are named as before; the list shown is the restored one.
+            getNewDslvFragment();
+            f = (DSLVFragment) getChildFragmentManager().findFragmentByTag("dslvTag");
+        }
 
         return v;
     }
