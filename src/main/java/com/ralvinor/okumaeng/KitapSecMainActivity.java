@@ -2414,11 +2414,23 @@ public class KitapSecMainActivity extends OkumaBaseActivity
 			dialog.gallNo = gallNo;
 			dialog.name = name;
 			dialog.activity = activity;
+			Bundle args = new Bundle();
+			args.putString("mesaj", mesaj);
+			args.putInt("gallNo", gallNo);
+			args.putString("name", name);
+			dialog.setArguments(args);
 			return dialog;
 		}
 		@NonNull
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			// A dialog restored after recreation keeps only its arguments and its activity.
+			if (activity == null) {
+				activity = (KitapSecMainActivity) requireActivity();
+				mesaj = requireArguments().getString("mesaj");
+				gallNo = requireArguments().getInt("gallNo");
+				name = requireArguments().getString("name");
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setMessage(mesaj)
 			       .setPositiveButton(R.string.tamam, (dialog, whichButton) -> {
