@@ -2383,11 +2383,18 @@ public class KitapSecMainActivity extends OkumaBaseActivity
 			ProgramYeniKitaptanDevamDialog dialog = new ProgramYeniKitaptanDevamDialog();
 			dialog.pBilgi = pBilgi;
 			dialog.activity = activity;
+			Bundle args = new Bundle();
+			args.putString("programName", pBilgi.programName);
+			dialog.setArguments(args);
 			return dialog;
 		}
 		@NonNull
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			// The dialog is retained, so after recreation it may hold the old activity, and after a
+			// process restore only its arguments.
+			activity = (KitapSecMainActivity) requireActivity();
+			if (pBilgi == null) pBilgi = new PBilgiClass(activity, requireArguments().getString("programName"));
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.kitap_sec_yeni_kitap)
 			       .setMessage(R.string.kitap_sec_yeni_kitap_devam)
