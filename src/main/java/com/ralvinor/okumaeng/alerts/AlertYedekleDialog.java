@@ -118,6 +118,11 @@ public class AlertYedekleDialog extends DialogFragment {
         }
         // The host activity must implement YedeklemeInterface, otherwise this cast throws.
         yedeklemeInterface = (YedeklemeInterface) getActivity();
+        // The dialog is retained, so after recreation it may hold the old activity, and after a
+        // process restore no activity or path at all.
+        activity = (AppCompatActivity) requireActivity();
+        if (anaPath == null && activity.getExternalFilesDir(null) != null)
+            anaPath = activity.getExternalFilesDir(null).getPath();
         view.findViewById(R.id.bt_sdKartaYedekle).setOnClickListener(v -> sdKartaYedekle(false));
         view.findViewById(R.id.bt_sdKarttanGeriAl).setOnClickListener(v -> geriAlSonDialog(0, null));
         btSdKartaExport = view.findViewById(R.id.bt_sdKartaPaylas);
