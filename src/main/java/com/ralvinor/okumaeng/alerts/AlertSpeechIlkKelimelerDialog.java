@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.ralvinor.okumaeng.R;
 import com.ralvinor.okumaeng.SpeechComm;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,13 +26,17 @@ public class AlertSpeechIlkKelimelerDialog extends DialogFragment {
     private List<String> kelimeler;
 
     /**
-     * context and kelimeler are kept in fields, not arguments. The adapter shows the caller's list
-     * itself rather than a copy made here.
+     * context and kelimeler are kept in fields, and a copy of kelimeler in the arguments for a
+     * dialog the system re-creates. The adapter shows the caller's list itself rather than a copy
+     * made here.
      */
     public static AlertSpeechIlkKelimelerDialog newInstance(Context context, List<String> kelimeler) {
         AlertSpeechIlkKelimelerDialog frag = new AlertSpeechIlkKelimelerDialog();
         frag.context = context;
         frag.kelimeler = kelimeler;
+        Bundle args = new Bundle();
+        args.putStringArrayList("kelimeler", new ArrayList<>(kelimeler));
+        frag.setArguments(args);
         return frag;
     }
 
@@ -49,6 +54,10 @@ public class AlertSpeechIlkKelimelerDialog extends DialogFragment {
 
         ListView listViewAlertDialogListview = view.findViewById(R.id.listViewAlertDialogListview);
 
+        // The dialog is retained, so after recreation it may hold the old activity, and after a
+        // process restore only its arguments.
+        context = requireContext();
+        if (kelimeler == null) kelimeler = requireArguments().getStringArrayList("kelimeler");
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, kelimeler);
 
         listViewAlertDialogListview.setOnItemClickListener((parent, view1, position, id) -> {
