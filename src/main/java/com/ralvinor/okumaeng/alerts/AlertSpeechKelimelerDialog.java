@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ralvinor.okumaeng.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,18 +25,26 @@ public class AlertSpeechKelimelerDialog extends DialogFragment
         public void  alertSpeechKelimelerDialogInterfaceAction(List<Integer> listIntegers, int i);
     }
 
-    private final List<String> yerler;
-    private final List<Integer> speechIndexes;
+    private List<String> yerler;
+    private List<Integer> speechIndexes;
     private AlertSpeechKelimelerDialogInterface alertSpeechKelimelerDialogInterface;
 
+    public AlertSpeechKelimelerDialog() {
+    }
+
     /**
-     * Both lists are stored as given. Nothing here checks that they have equal length, even though
-     * the tapped position is paired with speechIndexes.
+     * Both lists are stored as given, and copied into the arguments for a dialog the system
+     * re-creates. Nothing here checks that they have equal length, even though the tapped position
+     * is paired with speechIndexes.
      */
     public AlertSpeechKelimelerDialog(List<String> yerler, List<Integer> speechIndexes) {
         super();
         this.yerler = yerler;
         this.speechIndexes = speechIndexes;
+        Bundle args = new Bundle();
+        args.putStringArrayList("yerler", new ArrayList<>(yerler));
+        args.putIntegerArrayList("speechIndexes", new ArrayList<>(speechIndexes));
+        setArguments(args);
     }
 
     @Override
@@ -47,6 +56,11 @@ public class AlertSpeechKelimelerDialog extends DialogFragment
 
         // The activity is only known once the fragment is attached
         alertSpeechKelimelerDialogInterface = (AlertSpeechKelimelerDialogInterface) this.getActivity();
+        // A dialog restored after the process was ended is made with the empty constructor.
+        if (yerler == null) {
+            yerler = requireArguments().getStringArrayList("yerler");
+            speechIndexes = requireArguments().getIntegerArrayList("speechIndexes");
+        }
 
         ListView listViewAlertDialogListview = view.findViewById(R.id.listViewAlertDialogListview);
 
