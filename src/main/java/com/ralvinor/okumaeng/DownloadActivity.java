@@ -532,6 +532,16 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
             downloadIndirFragment.listeAdapterDoldur(downBooksHepsiList, downBooksHepsiFNamesList, downBooksHepsiKNamesList);
     }
 
+    @Override
+    public void onAttachFragment(@NonNull Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // Restored pages are not passed through createFragment, so keep the references here.
+        if (fragment instanceof DownloadIndirFragment)
+            downloadIndirFragment = (DownloadIndirFragment) fragment;
+        else if (fragment instanceof DownloadSilFragment)
+            downloadSilFragment = (DownloadSilFragment) fragment;
+    }
+
     void listeDoldur() {
         // The fields stay null until the loop ends and the lists are published together. If any
         // step throws, they stay null, hataVar is set and the activity finishes.
