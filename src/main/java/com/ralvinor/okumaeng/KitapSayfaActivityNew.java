@@ -832,6 +832,10 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         sw.samePage(false);
     }
 
+    public List<ListViewType> isaretListesi() {
+        return sw.f_tafsilatType;
+    }
+
     public void alertIsaretlerDialogInterfaceAction(int action, int adet, ListViewType isaretRow) {
         switch (action) {
             case 0:
