@@ -32,15 +32,21 @@ import java.util.List;
  */
 public class AlertIsaretlerDialog extends DialogFragment {
     private AlertIsaretlerDialogInterface alertIsaretlerDialogInterface;
-    private final int lugatSatirNo;
-    private final List<ListViewType> f_tafsilatType;
+    private int lugatSatirNo;
+    private List<ListViewType> f_tafsilatType;
     private ListView lv;
     private LinearLayout ll;
     private ListViewType deleted_item;
 
+    public AlertIsaretlerDialog() {
+    }
+
     public AlertIsaretlerDialog(int lugatSatirNo_, List<ListViewType> f_tafsilatType_) {
         lugatSatirNo = lugatSatirNo_;
         f_tafsilatType = f_tafsilatType_;
+        Bundle args = new Bundle();
+        args.putInt("lugatSatirNo", lugatSatirNo_);
+        setArguments(args);
     }
 
     @Override
@@ -54,6 +60,11 @@ public class AlertIsaretlerDialog extends DialogFragment {
         // The host activity must implement AlertIsaretlerDialogInterface, or this cast throws
         // ClassCastException.
         alertIsaretlerDialogInterface = (AlertIsaretlerDialogInterface) getActivity();
+        // A dialog restored after the process was ended is made with the empty constructor.
+        if (f_tafsilatType == null) {
+            lugatSatirNo = requireArguments().getInt("lugatSatirNo");
+            f_tafsilatType = alertIsaretlerDialogInterface.isaretListesi();
+        }
         Button buttonYeniIsaret = v.findViewById(R.id.buttonIsaretlerDialogYeniIsaret);
         buttonYeniIsaret.setOnClickListener(v1 -> {
             // A new mark sends code 0 and then code 1, in that order, before the dialog closes.
@@ -181,6 +192,9 @@ public class AlertIsaretlerDialog extends DialogFragment {
 
     public interface AlertIsaretlerDialogInterface {
         void alertIsaretlerDialogInterfaceAction(int clickValue, int rowNo, ListViewType item);
+
+        /** The list the dialog shows, for a dialog the system re-creates. */
+        List<ListViewType> isaretListesi();
     }
 
     static class ViewHolder {
