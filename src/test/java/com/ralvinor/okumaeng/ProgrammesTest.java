@@ -352,6 +352,23 @@ public class ProgrammesTest {
         return screen.get();
     }
 
+    /** The form's book dialog, turned with the device while open, still lists the books and hands back the one picked. */
+    @Test
+    public void theFormsBookDialogPicksABookAfterARotation() {
+        ActivityController<YeniProgramActivity> form = Robolectric.buildActivity(YeniProgramActivity.class).setup();
+        click(form.get().getWindow().getDecorView(), R.id.btn_yprg_kitaplar);
+        form.recreate();
+        Host.idle(1);
+        View booksRoot = ((DialogFragment) form.get().getSupportFragmentManager().findFragmentByTag("program_kitap_tanzim")).requireView();
+        ListView all = booksRoot.findViewById(R.id.lv_kitaplarFavoriSec);
+        for (int i = 0; i < all.getChildCount(); i++) {
+            TextView row = all.getChildAt(i).findViewById(R.id.tv_programKitapAdi);
+            if (row.getText().toString().equals("The Words")) row.performClick();
+        }
+        click(booksRoot, R.id.imb_prg_kitap_sec_ok);
+        assertEquals("The Words", ((TextView) form.get().findViewById(R.id.tv_yprg_kitaplar)).getText().toString());
+    }
+
     @Test
     public void aNotStartedProgrammesDialogShowsItsDateAfterARotation() {
         String key = programme("Later", PBilgiClass.ProgramTuru.KULLIYAT_TAKIP, "The Words", -1);
