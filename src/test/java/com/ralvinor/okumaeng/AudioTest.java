@@ -55,7 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.AudioStubServer;
 
-/** J21-J23: recorded audio in step with the page, text-to-speech, and downloading/deleting the audio zips. */
+/** Recorded audio in step with the page, text-to-speech, and downloading/deleting the audio zips. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioTest {

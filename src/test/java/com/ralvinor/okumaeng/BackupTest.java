@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.DriveStubServer;
 
-/** J24: back up and restore the user's data through the library's backup dialog, locally, by import and through Drive. */
+/** Back up and restore the user's data through the library's backup dialog, locally, by import and through Drive. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BackupTest.ShadowGoogleAuthUtil.class)
 public class BackupTest {

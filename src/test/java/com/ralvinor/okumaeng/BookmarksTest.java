@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
-/** J12: bookmarks added in the reader, listed by group, opened, renamed, deleted and moved. */
+/** Bookmarks added in the reader, listed by group, opened, renamed, deleted and moved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookmarksTest {

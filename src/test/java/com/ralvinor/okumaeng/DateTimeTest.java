@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PrayerTimesServer;
 
-/** J19 date conversion and J20 prayer times, with the prayer-times service played by stubserver.PrayerTimesServer. */
+/** Date conversion and prayer times, with the prayer-times service played by stubserver.PrayerTimesServer. */
 @RunWith(RobolectricTestRunner.class)
 public class DateTimeTest {
     private PrayerTimesServer server;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 (start: splash, then library) and J3 (browse the library, open a book). */
+/** The start (splash, then library) and browsing the library to open a book. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     @Before

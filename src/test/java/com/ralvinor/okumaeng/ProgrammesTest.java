@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reading programmes (J5), their reminders (J6) and the programme widget (J7). */
+/** Reading programmes, their reminders and the programme widget. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -98,7 +98,7 @@ public class SearchTest {
         return ((TextView) reader.findViewById(R.id.textViewAramaBarBulunanSayisi)).getText().toString();
     }
 
-    /** J16 from the library: all books, the second hit opens the reader there, the next hit and then the next book. */
+    /** From the library: all books, the second hit opens the reader there, the next hit and then the next book. */
     @Test
     public void libraryFindsLanternInTwoBooksAndStepsThroughHits() throws Exception {
         KitapSecMainActivity library = Host.library();
@@ -145,7 +145,7 @@ public class SearchTest {
         assertEquals("1/2", counter(reader));
     }
 
-    /** J16 from the reader: in the open book (the reader's default), the second hit, the next one, and back to the hits. */
+    /** From the reader: in the open book (the reader's default), the second hit, the next one, and back to the hits. */
     @Test
     public void readerFindsLanternInItsBookAndSteps() throws Exception {
         KitapSayfaActivityNew reader = openFromShelf("The Words");
@@ -251,7 +251,7 @@ public class SearchTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J17: the recogniser's words name a book, the list shows it, and a tap opens it. */
+    /** The recogniser's words name a book, the list shows it, and a tap opens it. */
     @Test
     public void voiceOpensTheBookItsWordsName() throws Exception {
         KitapSecMainActivity library = Host.library();
@@ -264,7 +264,7 @@ public class SearchTest {
         assertEquals("enflashes.and", open.getStringExtra("fName"));
     }
 
-    /** J17: each voiced book's own name finds that book, a trailing number its page, and other words no book. */
+    /** Each voiced book's own name finds that book, a trailing number its page, and other words no book. */
     @Test
     public void voiceFindsEachNamedBookAndOpensItAtTheSpokenPage() throws Exception {
         KitapSecMainActivity library = Host.library();
@@ -315,7 +315,7 @@ public class SearchTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recogniser);
     }
 
-    /** J16's voice input: the search screen's microphone asks the recogniser, and the word picked from its answer is searched. */
+    /** Voice input: the search screen's microphone asks the recogniser, and the word picked from its answer is searched. */
     @Test
     public void searchScreenSearchesASpokenWord() throws Exception {
         KitapSecMainActivity library = Host.library();
@@ -340,7 +340,7 @@ public class SearchTest {
         assertEquals("The Words(1)", books.getAdapter().getItem(0));
     }
 
-    /** J18: a long press on a word of the page shows its entry from the offline dictionary. */
+    /** A long press on a word of the page shows its entry from the offline dictionary. */
     @Test
     public void longPressedWordShowsItsDictionaryEntry() throws Exception {
         KitapSayfaActivityNew reader = openFromShelf("The Words");

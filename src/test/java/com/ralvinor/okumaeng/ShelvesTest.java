@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shelves (J4) and home-screen shortcuts (J2). */
+/** Shelves and home-screen shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h800dp")
 public class ShelvesTest {

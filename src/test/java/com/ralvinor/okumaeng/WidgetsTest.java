@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the quotes list (WidgetDuzenleActivity), the quote widgets and the favourites widget. */
+/** The quotes list (WidgetDuzenleActivity), the quote widgets and the favourites widget. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 
