@@ -208,7 +208,7 @@ public class DownloadIndirFragment extends Fragment {
             };
             lv.setAdapter(lv_adapt);
 
-            TextView tv = (TextView) parentActivity.findViewById(R.id.tv_download_f1);
+            TextView tv = parentActivity.findViewById(R.id.tv_download_f1);
             if (lv_adapt.isEmpty()) {
                 tv.setText(R.string.butun_sesler_yuklu);
                 indirButton.setVisibility(View.INVISIBLE);

@@ -1081,11 +1081,11 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 
         //Alt Sayfa menu ayarları
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_kitap_sec);
+        toolbar = findViewById(R.id.toolbar_kitap_sec);
 
-        slidingMenuHideCollapse = (ImageView) findViewById(R.id.imb_drawer_expand_collpase);
+        slidingMenuHideCollapse = findViewById(R.id.imb_drawer_expand_collpase);
         slidingMenuHideCollapse.setOnClickListener(this);
-        slidingMenuHideCollapseKucuk = (ImageView) findViewById(R.id.imb_drawer_expand_collpase_kucuk);
+        slidingMenuHideCollapseKucuk = findViewById(R.id.imb_drawer_expand_collpase_kucuk);
         slidingMenuHideCollapseKucuk.setOnClickListener(this);
 
         mLayout = findViewById(R.id.sliding_layout);
@@ -1232,9 +1232,9 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         // A square screen counts as landscape.
         dikeyEkran = deviceHeight > deviceWidht;
 
-        bt_sliderMenuTamEkran = (Button) findViewById(R.id.bt_sliding_tamekran);
+        bt_sliderMenuTamEkran = findViewById(R.id.bt_sliding_tamekran);
         bt_sliderMenuTamEkran.setOnClickListener(this);
-        bt_sliderMenuTefekkur = (Button) findViewById(R.id.bt_sliding_tefekkur);
+        bt_sliderMenuTefekkur = findViewById(R.id.bt_sliding_tefekkur);
         bt_sliderMenuTefekkur.setOnClickListener(this);
         bt_sliderMenuTefekkur.setOnLongClickListener(v->{
             if (tefekkurModu) {
@@ -1244,7 +1244,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             return true;
         });
 
-        bt_sliderMenuGeceGunduz = (Button) findViewById(R.id.bt_sliding_gece_gunduz);
+        bt_sliderMenuGeceGunduz = findViewById(R.id.bt_sliding_gece_gunduz);
         bt_sliderMenuGeceGunduz.setOnClickListener(this);
 
         findViewById(R.id.bt_sliding_mehaz_topla).setOnClickListener(this);
@@ -1254,7 +1254,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         findViewById(R.id.bt_sliding_kitap_ac).setOnClickListener(this);
         findViewById(R.id.bt_sliding_kisaretler).setOnClickListener(this);
         findViewById(R.id.bt_sliding_kaydir).setOnClickListener(this);
-        bt_sliderMenuSeslendir = (Button) findViewById(R.id.bt_sliding_seslendir);
+        bt_sliderMenuSeslendir = findViewById(R.id.bt_sliding_seslendir);
         bt_sliderMenuSeslendir.setOnClickListener(this);
 
         vw_sliderMenuUstBar = findViewById(R.id.ll_slider_menu_ust_bar);
@@ -1271,19 +1271,19 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 
         mainLinearContainer = findViewById(R.id.linear);
 
-        ll_frameMain2 = (LinearLayout) findViewById(R.id.ll_frameMain2);
-        ll_actionBarNormaParca = (LinearLayout) findViewById(R.id.ll_actionBarNormalParca);
-        mainFrame1 = (FrameLayout) findViewById(R.id.FrameMain);
-        mainFrame2 = (FrameLayout) findViewById(R.id.FrameMain2);
-        mainFramesAnaFrame = (FrameLayout) findViewById(R.id.fl_drawer_ust_menu_double_books_main_frame);
-        multiKitapAraCizgi = (FrameLayout) findViewById(R.id.fl_drawer_ust_multi_ara_cizgi);
-        ll_frame1TitleBar = (LinearLayout) findViewById(R.id.ll_frame1TitleBar);
+        ll_frameMain2 = findViewById(R.id.ll_frameMain2);
+        ll_actionBarNormaParca = findViewById(R.id.ll_actionBarNormalParca);
+        mainFrame1 = findViewById(R.id.FrameMain);
+        mainFrame2 = findViewById(R.id.FrameMain2);
+        mainFramesAnaFrame = findViewById(R.id.fl_drawer_ust_menu_double_books_main_frame);
+        multiKitapAraCizgi = findViewById(R.id.fl_drawer_ust_multi_ara_cizgi);
+        ll_frame1TitleBar = findViewById(R.id.ll_frame1TitleBar);
         ll_frame1TitleBar.setOnClickListener(this);
-        ll_frame2TitleBar = (LinearLayout) findViewById(R.id.ll_frame2TitleBar);
+        ll_frame2TitleBar = findViewById(R.id.ll_frame2TitleBar);
         ll_frame2TitleBar.setOnClickListener(this);
-        b_frame1Close = (Button) findViewById(R.id.b_frame1Close);
+        b_frame1Close = findViewById(R.id.b_frame1Close);
         b_frame1Close.setOnClickListener(this);
-        b_frame2Close = (Button) findViewById(R.id.b_frame2Close);
+        b_frame2Close = findViewById(R.id.b_frame2Close);
         b_frame2Close.setOnClickListener(this);
 
         // The screen starts in single-window mode. Frame 1 holds sw1, and frame 2 with its title
@@ -1296,14 +1296,14 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 
         sw = sw1;
 
-        mainAramaAltPanel = (LinearLayout) findViewById(R.id.linearLayoutMainAramaAltPanel);
+        mainAramaAltPanel = findViewById(R.id.linearLayoutMainAramaAltPanel);
         mainAramaAltPanelCizgi = findViewById(R.id.viewMainAramaAltPanel);
 
-        aramaButtonOnceki = (ImageButton) findViewById(R.id.imageButtonAramaOnceki);
+        aramaButtonOnceki = findViewById(R.id.imageButtonAramaOnceki);
         aramaButtonOnceki.setOnClickListener(v->sw.oncekiniGoster());
-        aramaButtonSonraki = (ImageButton) findViewById(R.id.imageButtonAramaSonraki);
+        aramaButtonSonraki = findViewById(R.id.imageButtonAramaSonraki);
         aramaButtonSonraki.setOnClickListener(v->sw.sonrakiniGoster());
-        aramaButtonGeri = (ImageButton) findViewById(R.id.imageButtonAramaGeri);
+        aramaButtonGeri = findViewById(R.id.imageButtonAramaGeri);
         aramaButtonGeri.setOnClickListener(v->{
             kulliMi = false;
             aramaPanelShowHide(false);
@@ -1313,11 +1313,11 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                 aramaEkraniniAc(KulliAramaVars.kulliAramaKelime, true, KulliAramaVars.kulliLatinArabOsmMi, KulliAramaVars.tamKelimeChecked1);
             }
         });
-        aramaImageButtonClose = (ImageButton) findViewById(R.id.imageButtonAramaClose);
+        aramaImageButtonClose = findViewById(R.id.imageButtonAramaClose);
         aramaImageButtonClose.setOnClickListener(v->aramaVarGoster(false));
 
-        arananKitaplarSpinner = (Spinner) findViewById(R.id.spinnerAramaBarYerler);
-        arananYerSayisiTextView = (TextView) findViewById(R.id.textViewAramaBarBulunanSayisi);
+        arananKitaplarSpinner = findViewById(R.id.spinnerAramaBarYerler);
+        arananYerSayisiTextView = findViewById(R.id.textViewAramaBarBulunanSayisi);
 
         noOfOpenedWindow = 1;
 
@@ -1340,14 +1340,14 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 
         sw1.pIndxInner[0] = ilkIndx;
 
-        titleKitapSayfa = (TextView) findViewById(R.id.textViewKitapTitle);
-        titleKitapFihrist = (TextView) findViewById(R.id.textViewKitapFihrist);
-        kitapTitleScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollViewCustomTitleKitapAdiContainer);
-        ll_hScrollBarsContainer2 = (LinearLayout) findViewById(R.id.ll_h_scrollBarsContainer2);
+        titleKitapSayfa = findViewById(R.id.textViewKitapTitle);
+        titleKitapFihrist = findViewById(R.id.textViewKitapFihrist);
+        kitapTitleScrollView = findViewById(R.id.horizontalScrollViewCustomTitleKitapAdiContainer);
+        ll_hScrollBarsContainer2 = findViewById(R.id.ll_h_scrollBarsContainer2);
         ll_hScrollBarsContainer2.setOnClickListener(v->homeButtonClick());
 
-        titleSaat = (TextView) findViewById(R.id.textViewTitleSaat);
-        titleNamazVakit = (TextView) findViewById(R.id.textViewTitleNamaz);
+        titleSaat = findViewById(R.id.textViewTitleSaat);
+        titleNamazVakit = findViewById(R.id.textViewTitleNamaz);
 
         findViewById(R.id.linearLayoutCustomTitleSaatContainer).setOnClickListener(v->{
             FragmentManager fm = getSupportFragmentManager();
@@ -1359,40 +1359,40 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 
         namazVakitlerClass = new NamazVakitlerClass(this, titleNamazVakit);
 
-        multiSayfaTogButton = (ToggleButton) findViewById(R.id.tb_TitleMultiScreen);
+        multiSayfaTogButton = findViewById(R.id.tb_TitleMultiScreen);
         multiSayfaTogButton.setOnClickListener(v->cokluEkranButtonDuzenle());
 
-        bt_aktifSayfaSec1 = (Button) findViewById(R.id.bt_aktifSayfa1);
+        bt_aktifSayfaSec1 = findViewById(R.id.bt_aktifSayfa1);
         bt_aktifSayfaSec1.setOnClickListener(this);
-        bt_aktifSayfaSec2 = (Button) findViewById(R.id.bt_aktifSayfa2);
+        bt_aktifSayfaSec2 = findViewById(R.id.bt_aktifSayfa2);
         bt_aktifSayfaSec2.setOnClickListener(this);
 
-        multi_sayfaGoster = (ImageButton) findViewById(R.id.imb_multiSayfaGoster);
+        multi_sayfaGoster = findViewById(R.id.imb_multiSayfaGoster);
         multi_sayfaGoster.setOnClickListener(this);
 
-        imb_aktifSayfaChange = (ImageButton) findViewById(R.id.imb_aktifSayfaChange);
+        imb_aktifSayfaChange = findViewById(R.id.imb_aktifSayfaChange);
         imb_aktifSayfaChange.setOnClickListener(this);
         // Changing the active page is offered only when no reading program is loaded.
         imb_aktifSayfaChange.setVisibility(programAdi==null ? View.VISIBLE : View.INVISIBLE);
-        imb_aktifSayfaWinSynch = (ImageButton) findViewById(R.id.imb_aktifSayfaWindowsSynch);
+        imb_aktifSayfaWinSynch = findViewById(R.id.imb_aktifSayfaWindowsSynch);
         imb_aktifSayfaWinSynch.setOnClickListener(this);
         imb_aktifSayfaWinSynchHazirla();
 
-        ll_aktifSayfaTitleBarPanel = (LinearLayout) findViewById(R.id.ll_aktifSayfa_title_panel);
+        ll_aktifSayfaTitleBarPanel = findViewById(R.id.ll_aktifSayfa_title_panel);
 
         ll_aktifSayfaTitleBarPanel.setVisibility(View.GONE);
 
         gecisListeAc();
 
-        cokluKitapTabLayout = (TabLayout) findViewById(R.id.coklu_ekran_tab_layout);
-        cokluKitapTabPanel = (LinearLayout) findViewById(R.id.ll_cokluEkranAnaPanel);
+        cokluKitapTabLayout = findViewById(R.id.coklu_ekran_tab_layout);
+        cokluKitapTabPanel = findViewById(R.id.ll_cokluEkranAnaPanel);
 
-        imb_cokluEkranAyar = (ImageButton) findViewById(R.id.imb_cokluEkranAyar);
+        imb_cokluEkranAyar = findViewById(R.id.imb_cokluEkranAyar);
         imb_cokluEkranAyar.setOnClickListener(this);
-        imb_cokluEkranAdd = (ImageButton) findViewById(R.id.imb_cokluEkranEkle);
+        imb_cokluEkranAdd = findViewById(R.id.imb_cokluEkranEkle);
         imb_cokluEkranAdd.setOnClickListener(this);
 
-        imbMenuButton = (ImageButton) findViewById(R.id.imb_title_bar_menu);
+        imbMenuButton = findViewById(R.id.imb_title_bar_menu);
         imbMenuButton.setOnClickListener(this);
 
         // Label for the multi-page toggle. It shows "+" when the page-transition list is empty.
@@ -3238,8 +3238,8 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         hizalamaIlk = true;
 
         // font
-        Spinner fontSpinner = (Spinner) ekranAyarDialog.findViewById(R.id.font_name_spinner);
-        TextView fontAdiTextView = (TextView) ekranAyarDialog.findViewById(R.id.FontAdiTextView);
+        Spinner fontSpinner = ekranAyarDialog.findViewById(R.id.font_name_spinner);
+        TextView fontAdiTextView = ekranAyarDialog.findViewById(R.id.FontAdiTextView);
         ArrayAdapter<CharSequence> fontAdapter = ArrayAdapter.createFromResource(this, R.array.font_names_jb,
                 R.layout.spinner_item);
         fontAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -3248,51 +3248,51 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         fontSpinner.setOnItemSelectedListener(this);
 
         // latin
-        Spinner latinStyleSpinner = (Spinner) ekranAyarDialog.findViewById(R.id.spinnerLatinStyle);
+        Spinner latinStyleSpinner = ekranAyarDialog.findViewById(R.id.spinnerLatinStyle);
         ArrayAdapter<CharSequence> styleAdapter = ArrayAdapter.createFromResource(this, R.array.font_styles,
                 R.layout.spinner_item);
         styleAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         latinStyleSpinner.setAdapter(styleAdapter);
         latinStyleSpinner.setSelection(sw.latinStyle);
         latinStyleSpinner.setOnItemSelectedListener(this);
-        ImageButton latinRenkButton = (ImageButton) ekranAyarDialog.findViewById(R.id.imb_qAyarLatinFontRenk);
+        ImageButton latinRenkButton = ekranAyarDialog.findViewById(R.id.imb_qAyarLatinFontRenk);
         latinRenkButton.setBackgroundColor(sw.latinRGB);
         latinRenkButton.setOnClickListener(this);
 
         // arabi
-        Spinner arabiStyleSpinner = (Spinner) ekranAyarDialog.findViewById(R.id.spinnerArabiStyle);
+        Spinner arabiStyleSpinner = ekranAyarDialog.findViewById(R.id.spinnerArabiStyle);
         // The three style spinners share one adapter, so the positions of sw.latinStyle, arabStyle
         // and hasiyeStyle refer to the same list.
         arabiStyleSpinner.setAdapter(styleAdapter);
         arabiStyleSpinner.setSelection(sw.arabStyle);
         arabiStyleSpinner.setOnItemSelectedListener(this);
-        ImageButton arabiRenkButton = (ImageButton) ekranAyarDialog.findViewById(R.id.imb_qAyarArabiFontRenk);
+        ImageButton arabiRenkButton = ekranAyarDialog.findViewById(R.id.imb_qAyarArabiFontRenk);
         arabiRenkButton.setBackgroundColor(sw.arabRGB);
         arabiRenkButton.setOnClickListener(this);
-        ImageButton harekeRenkButton = (ImageButton) ekranAyarDialog.findViewById(R.id.imb_qAyarHarekeFontRenk);
+        ImageButton harekeRenkButton = ekranAyarDialog.findViewById(R.id.imb_qAyarHarekeFontRenk);
         harekeRenkButton.setBackgroundColor(sw.harekeRGB);
         harekeRenkButton.setOnClickListener(this);
 
         // hasiye
-        Spinner hasiyeStyleSpinner = (Spinner) ekranAyarDialog.findViewById(R.id.spinnerHasiyeStyle);
+        Spinner hasiyeStyleSpinner = ekranAyarDialog.findViewById(R.id.spinnerHasiyeStyle);
         hasiyeStyleSpinner.setAdapter(styleAdapter);
         hasiyeStyleSpinner.setSelection(sw.hasiyeStyle);
         hasiyeStyleSpinner.setOnItemSelectedListener(this);
-        ImageButton hasiyeRenkButton = (ImageButton) ekranAyarDialog.findViewById(R.id.imb_qAyarHasiyeFontRenk);
+        ImageButton hasiyeRenkButton = ekranAyarDialog.findViewById(R.id.imb_qAyarHasiyeFontRenk);
         hasiyeRenkButton.setBackgroundColor(sw.hasiyeRGB);
         hasiyeRenkButton.setOnClickListener(this);
 
         // arka alan
-        Spinner arkaDesenSpinner = (Spinner) ekranAyarDialog.findViewById(R.id.SpinnerArkaRenk);
+        Spinner arkaDesenSpinner = ekranAyarDialog.findViewById(R.id.SpinnerArkaRenk);
         arkaDesenSpinner.setAdapter(new DesenAdapter(this, getResources().getStringArray(R.array.desen_names),
                 getLayoutInflater()));
         arkaDesenSpinner.setSelection(sw.backDesenNo);
         arkaDesenSpinner.setOnItemSelectedListener(this);
-        ImageButton arkaRenkButton = (ImageButton) ekranAyarDialog.findViewById(R.id.imb_qAyarArkaRenk);
+        ImageButton arkaRenkButton = ekranAyarDialog.findViewById(R.id.imb_qAyarArkaRenk);
         arkaRenkButton.setBackgroundColor(sw.backRGB);
         arkaRenkButton.setOnClickListener(this);
-        CheckBox arkaPlanDesenCheckBox = (CheckBox) ekranAyarDialog.findViewById(R.id.CheckBoxArkaPlanDesen);
-        TextView arkaAlanDesenRenkTextView = (TextView) ekranAyarDialog.findViewById(R.id.TextViewArkaAlanDesenRenk);
+        CheckBox arkaPlanDesenCheckBox = ekranAyarDialog.findViewById(R.id.CheckBoxArkaPlanDesen);
+        TextView arkaAlanDesenRenkTextView = ekranAyarDialog.findViewById(R.id.TextViewArkaAlanDesenRenk);
         arkaPlanDesenCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             SampleView digerSw;
             // ikinci sayfa aynı tema grubundaysa ayar ona da uygulanır
@@ -3336,7 +3336,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         }
 
         // görünüm
-        Spinner hizalamaSpinner = (Spinner) ekranAyarDialog.findViewById(R.id.SpinnerHizalama);
+        Spinner hizalamaSpinner = ekranAyarDialog.findViewById(R.id.SpinnerHizalama);
         ArrayAdapter<CharSequence> hizalamaAdapter = ArrayAdapter.createFromResource(this, R.array.gorunum_ayar_hizalamaLat,
                 R.layout.spinner_item);
         hizalamaAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -3346,32 +3346,32 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         hizalamaSpinner.setSelection(textIndentDon(sw.latinIndent));
         hizalamaSpinner.setOnItemSelectedListener(this);
 
-        Spinner satirArasiSpinner = (Spinner) ekranAyarDialog.findViewById(R.id.spinnerSatirArasi);
+        Spinner satirArasiSpinner = ekranAyarDialog.findViewById(R.id.spinnerSatirArasi);
         ArrayAdapter<CharSequence> arasiAdapter = ArrayAdapter.createFromResource(this, R.array.satir_parag_arasi,
                 R.layout.spinner_item);
         arasiAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         satirArasiSpinner.setAdapter(arasiAdapter);
         satirArasiSpinner.setSelection(sw.interSatir);
         satirArasiSpinner.setOnItemSelectedListener(this);
-        Spinner paragArasiSpinner = (Spinner) ekranAyarDialog.findViewById(R.id.spinnerParagArasi);
+        Spinner paragArasiSpinner = ekranAyarDialog.findViewById(R.id.spinnerParagArasi);
         paragArasiSpinner.setAdapter(arasiAdapter);
         paragArasiSpinner.setSelection(sw.interParag);
         paragArasiSpinner.setOnItemSelectedListener(this);
 
-        SeekBar satirBasiBar = (SeekBar) ekranAyarDialog.findViewById(R.id.SeekBarSatirBasi);
+        SeekBar satirBasiBar = ekranAyarDialog.findViewById(R.id.SeekBarSatirBasi);
         // The margin bars work directly in dp, and the labels show the same value.
         satirBasiBar.setProgress(sw.leftX_dp);
         satirBasiBar.setOnSeekBarChangeListener(this);
         ((TextView) ekranAyarDialog.findViewById(R.id.TextViewSatirBas))
                 .setText(String.format(locale, "%s = %d dp", getResources().getString(R.string.gorunum_ayar_activity_1),
                         sw.leftX_dp));
-        SeekBar satirSonuBar = (SeekBar) ekranAyarDialog.findViewById(R.id.SeekBarSatirSonu);
+        SeekBar satirSonuBar = ekranAyarDialog.findViewById(R.id.SeekBarSatirSonu);
         satirSonuBar.setProgress(sw.rightX_dp);
         satirSonuBar.setOnSeekBarChangeListener(this);
         ((TextView) ekranAyarDialog.findViewById(R.id.TextViewSatirSon))
                 .setText(String.format(locale, "%s = %d dp", getResources().getString(R.string.gorunum_ayar_activity_2),
                         sw.rightX_dp));
-        SeekBar ustMesafeBar = (SeekBar) ekranAyarDialog.findViewById(R.id.SeekBarUstMesafe);
+        SeekBar ustMesafeBar = ekranAyarDialog.findViewById(R.id.SeekBarUstMesafe);
         ustMesafeBar.setProgress(sw.ustYTemel_dp);
         ustMesafeBar.setOnSeekBarChangeListener(this);
         ((TextView) ekranAyarDialog.findViewById(R.id.TextViewEnUst))
@@ -3379,7 +3379,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                         sw.ustYTemel_dp));
 
         // yazı büyüklükleri; arabi formattaki kitapta latin çubuğu osmanlıca büyüklüğü gösterir
-        SeekBar latinSizeBar = (SeekBar) ekranAyarDialog.findViewById(R.id.SeekBarLatinSize);
+        SeekBar latinSizeBar = ekranAyarDialog.findViewById(R.id.SeekBarLatinSize);
         // For an arabi-format book the Latin size bar edits osmSize on the Arabic size range, not
         // latinSize.
         if (arabiFormatta) {
@@ -3406,7 +3406,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         }
         latinSizeBar.setOnSeekBarChangeListener(this);
 
-        SeekBar arabSizeBar = (SeekBar) ekranAyarDialog.findViewById(R.id.SeekBarArabSize);
+        SeekBar arabSizeBar = ekranAyarDialog.findViewById(R.id.SeekBarArabSize);
         arabSizeBar.setMax(maxArabSize - minArabSize);
         // Same conversion as the Latin bar: px / density minus the minimum, clamped to the bar's
         // range. The label adds the minimum back.
@@ -3419,9 +3419,9 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                 .setText(String.format(locale, "%s = %d",
                         getResources().getString(R.string.genel_ayarlar_activity_buyukluk), arabProgress + minArabSize));
 
-        TextView latinFontAyarTextView = (TextView) ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuLatinFontAyar);
-        TextView latinFontSitilTextView = (TextView) ekranAyarDialog.findViewById(R.id.TextViewLatinFontSitil);
-        TextView latinFontRengiTextView = (TextView) ekranAyarDialog.findViewById(R.id.TextViewLatinFontRengi);
+        TextView latinFontAyarTextView = ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuLatinFontAyar);
+        TextView latinFontSitilTextView = ekranAyarDialog.findViewById(R.id.TextViewLatinFontSitil);
+        TextView latinFontRengiTextView = ekranAyarDialog.findViewById(R.id.TextViewLatinFontRengi);
         latinFontAyarTextView.setText(getResources().getString(R.string.kitap_sayfa_actitivty_7));
         latinFontSitilTextView.setText(getString(R.string.kitap_sayfa_actitivty_9));
         latinFontRengiTextView.setText(getString(R.string.kitap_sayfa_actitivty_10));
@@ -4027,7 +4027,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             playPopupDismiss_t=System.currentTimeMillis();
         });
         ttsPlayMenuPopup.setAnimationStyle(R.style.PopupAnimation);
-        ImageButton imageButton = (ImageButton)ttsPlayPopupView.findViewById(R.id.imb_ttsPlay);
+        ImageButton imageButton = ttsPlayPopupView.findViewById(R.id.imb_ttsPlay);
         imageButton.setVisibility(View.VISIBLE);
         imageButton.setOnClickListener(this);
         // The pause icon shows only when the TTS service is both running and playing. Otherwise
@@ -4072,7 +4072,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         });
 
         playMenuPopup.setAnimationStyle(R.style.PopupAnimation);
-        ImageButton imageButton = (ImageButton)playPopupView.findViewById(R.id.imb_play);
+        ImageButton imageButton = playPopupView.findViewById(R.id.imb_play);
         imageButton.setVisibility(View.VISIBLE);
         imageButton.setOnClickListener(this);
         // The pause icon shows only when the media service is both running and playing.
@@ -4080,28 +4080,28 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             imageButton.setImageResource(gunduzModu?R.drawable.vector_pause:R.drawable.vector_pause_beyaz);
         else
             imageButton.setImageResource(gunduzModu?R.drawable.vector_play:R.drawable.vector_play_beyaz);
-        ImageButton imageButton1 = (ImageButton)playPopupView.findViewById(R.id.imb_stop);
+        ImageButton imageButton1 = playPopupView.findViewById(R.id.imb_stop);
         imageButton1.setOnClickListener(this);
-        ImageButton imageButton2 = (ImageButton)playPopupView.findViewById(R.id.imb_playMenuGizle);
+        ImageButton imageButton2 = playPopupView.findViewById(R.id.imb_playMenuGizle);
         imageButton2.setOnClickListener(this);
         // While this activity is in front, the hardware volume keys adjust media volume.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        ImageButton imageButton4 = (ImageButton)playPopupView.findViewById(R.id.imb_playMenuPrev);
+        ImageButton imageButton4 = playPopupView.findViewById(R.id.imb_playMenuPrev);
         imageButton4.setOnClickListener(view -> {
             prevNextFirst=true;
             Intent serviceIntent = new Intent(KitapSayfaActivityNew.this, ForegroundService.class);
             serviceIntent.setAction("com.ralvinor.okuma.foregroundservice.action.prev");
             startForegroundServiceCompat(serviceIntent);
         });
-        ImageButton imageButton5 = (ImageButton)playPopupView.findViewById(R.id.imb_playMenuNext);
+        ImageButton imageButton5 = playPopupView.findViewById(R.id.imb_playMenuNext);
         imageButton5.setOnClickListener(view -> {
             prevNextFirst=true;
             Intent serviceIntent = new Intent(KitapSayfaActivityNew.this, ForegroundService.class);
             serviceIntent.setAction("com.ralvinor.okuma.foregroundservice.action.next");
             startForegroundServiceCompat(serviceIntent);
         });
-        TextView playDialog_tv_currPos = (TextView) playPopupView.findViewById(R.id.tv_playMenuCurrPos);
-        SeekBar seekBar = (SeekBar) playPopupView.findViewById(R.id.sb_playMenu);
+        TextView playDialog_tv_currPos = playPopupView.findViewById(R.id.tv_playMenuCurrPos);
+        SeekBar seekBar = playPopupView.findViewById(R.id.sb_playMenu);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener () {
             @Override
             public void onProgressChanged (SeekBar seekBar, int progress, boolean fromUser){
@@ -4134,14 +4134,14 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             }
         });
         View flRepeat = playPopupView.findViewById(R.id.fl_playRepeat);
-        tv_playRepeat1 = (TextView) playPopupView.findViewById(R.id.tv_playRepeat1);
-        tv_playRepeat2 = (TextView) playPopupView.findViewById(R.id.tv_playRepeat2);
+        tv_playRepeat1 = playPopupView.findViewById(R.id.tv_playRepeat1);
+        tv_playRepeat2 = playPopupView.findViewById(R.id.tv_playRepeat2);
         playMenuRepeatTextViews(playRepeatVar);
         // Ayah marks on the seek bar and the repeat toggle apply only to files whose name starts
         // with "kuran". For all other files the repeat area is hidden.
         if (sw.fileName.startsWith("kuran")) {
             kuranSeekbarAyetIsaretle(sw, seekBar);
-            ToggleButton toggleButton = (ToggleButton) playPopupView.findViewById(R.id.tg_playTekrar);
+            ToggleButton toggleButton = playPopupView.findViewById(R.id.tg_playTekrar);
             toggleButton.setChecked(playRepeatVar);
             toggleButton.setOnClickListener(view -> {
                 Intent serviceIntent = new Intent(KitapSayfaActivityNew.this, ForegroundService.class);
@@ -4163,7 +4163,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         } else {
             flRepeat.setVisibility(View.GONE);
         }
-        ImageButton imageButton6 = (ImageButton)playPopupView.findViewById(R.id.imb_playAyarlar);
+        ImageButton imageButton6 = playPopupView.findViewById(R.id.imb_playAyarlar);
         imageButton6.setOnClickListener(view -> {
             alertSesCalmaAyarDialog();
         });
@@ -4172,7 +4172,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         float sesHizi3 = Float.parseFloat(mOkumaSettings.getString("sesHizi3", "1f"));
         playerSesHiziGuncelle(sesHizi3);
         View seslendirenPanel = playPopupView.findViewById(R.id.ll_seslendirenPanel);
-            Spinner seslendirenSpinner = (Spinner) playPopupView.findViewById(R.id.sp_seslendiren);
+            Spinner seslendirenSpinner = playPopupView.findViewById(R.id.sp_seslendiren);
         int id_ = okuyanSecenekler_R_id(sw.fileName);
         // A negative id means the file has no narrator list, so the selector panel is hidden.
         // currOkuyanNo is only reached for "kuran" files, so it never returns -1 there.
@@ -4197,7 +4197,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                         // because it is held in this activity.
                         new Handler().postDelayed(()->{
                             startStopSes2();
-                            ToggleButton tg_playTekrar = (ToggleButton) playPopupView.findViewById(R.id.tg_playTekrar);
+                            ToggleButton tg_playTekrar = playPopupView.findViewById(R.id.tg_playTekrar);
                             playRepeatVar=tg_playTekrar.isChecked();
                             if (playRepeatVar) {
                                 Intent serviceIntent = new Intent(KitapSayfaActivityNew.this, ForegroundService.class);
@@ -4251,13 +4251,13 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
     void alertSesCalmaAyarDialog() {
         LayoutInflater inflater = LayoutInflater.from(this);
         sesCalmaAyarlariView = inflater.inflate(R.layout.quick_ses_hiz_ayar_dialog,mainLinearContainer,false);
-        TextView tv_sesSeek = (TextView)sesCalmaAyarlariView.findViewById(R.id.tv_sesHizDialogSesSeek);
-        LinearLayout sesHizAyarPanel = (LinearLayout)sesCalmaAyarlariView.findViewById(R.id.ll_sesHizAyarPanel);
+        TextView tv_sesSeek = sesCalmaAyarlariView.findViewById(R.id.tv_sesHizDialogSesSeek);
+        LinearLayout sesHizAyarPanel = sesCalmaAyarlariView.findViewById(R.id.ll_sesHizAyarPanel);
 
         // Speed controls only exist from API 23 on. Below that the panel is hidden, and
         // playerSesHiziGuncelle never notifies the service.
         if (Build.VERSION.SDK_INT >= 23) {
-            SeekBar sb_sesHizi = (SeekBar) sesCalmaAyarlariView.findViewById(R.id.sp_sesHiz);
+            SeekBar sb_sesHizi = sesCalmaAyarlariView.findViewById(R.id.sp_sesHiz);
             sb_sesHizi.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener () {
                 @Override
                 public void onProgressChanged (SeekBar seekBar,int progress, boolean fromUser){
@@ -4292,7 +4292,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             serviceIntent.setAction("com.ralvinor.okuma.foregroundservice.action.eq_degerleri_al");
             startForegroundServiceCompat(serviceIntent);
         } else {
-            LinearLayout ll_equalizer = (LinearLayout)sesCalmaAyarlariView.findViewById(R.id.ll_PlayMenuEq);
+            LinearLayout ll_equalizer = sesCalmaAyarlariView.findViewById(R.id.ll_PlayMenuEq);
             setupEqualizerFxAndUI(ll_equalizer);
         }
 
@@ -6574,7 +6574,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 		cokluKitapTabLayout.removeAllTabs();
 		cokluKitapTabLayout.clearOnTabSelectedListeners();
 		cokluEkranButtonDuzenleInner();
-		imb_cokluEkranAyar = (ImageButton) findViewById(R.id.imb_cokluEkranAyar);
+		imb_cokluEkranAyar = findViewById(R.id.imb_cokluEkranAyar);
 		imb_cokluEkranAyar.setOnClickListener(this);
 
 		Toast.makeText(KitapSayfaActivityNew.this, getString(R.string.tab_siralamasi_degisti), Toast.LENGTH_SHORT).show();
@@ -17616,11 +17616,11 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             actionArray = new int[NO_OF_BUTTONS];
 
             imgButtons = new ImageButton[NO_OF_BUTTONS];
-            imgButtons[0] = (ImageButton) findViewById(R.id.imb_sliding_kisayol1);
-            imgButtons[1] = (ImageButton) findViewById(R.id.imb_sliding_kisayol2);
-            imgButtons[2] = (ImageButton) findViewById(R.id.imb_sliding_kisayol3);
-            imgButtons[3] = (ImageButton) findViewById(R.id.imb_sliding_kisayol4);
-            imgButtons[4] = (ImageButton) findViewById(R.id.imb_sliding_kisayol5);
+            imgButtons[0] = findViewById(R.id.imb_sliding_kisayol1);
+            imgButtons[1] = findViewById(R.id.imb_sliding_kisayol2);
+            imgButtons[2] = findViewById(R.id.imb_sliding_kisayol3);
+            imgButtons[3] = findViewById(R.id.imb_sliding_kisayol4);
+            imgButtons[4] = findViewById(R.id.imb_sliding_kisayol5);
 
             for (int i = 0; i < imgButtons.length; i++) {
                 imgButtons[i].setOnClickListener(this);
@@ -17793,43 +17793,43 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             bt_sliderMenuGeceGunduz.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[3], 0, 0);
             bt_sliderMenuGeceGunduz.setTextColor(butonTextColor);
 
-            Button bt_mehaz_topla_menu = (Button) findViewById(R.id.bt_sliding_mehaz_topla);
+            Button bt_mehaz_topla_menu = findViewById(R.id.bt_sliding_mehaz_topla);
             bt_mehaz_topla_menu.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[4], 0, 0);
             bt_mehaz_topla_menu.setTextColor(butonTextColor);
-            Button bt_arama = (Button) findViewById(R.id.bt_sliding_arama);
+            Button bt_arama = findViewById(R.id.bt_sliding_arama);
             bt_arama.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[5], 0, 0);
             bt_arama.setTextColor(butonTextColor);
 
-            Button bt_sayfa_git_menu = (Button) findViewById(R.id.bt_sliding_sayfagit);
+            Button bt_sayfa_git_menu = findViewById(R.id.bt_sliding_sayfagit);
             bt_sayfa_git_menu.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[6], 0, 0);
             bt_sayfa_git_menu.setTextColor(butonTextColor);
-            Button bt_fihrist_menu = (Button) findViewById(R.id.bt_sliding_fihrist);
+            Button bt_fihrist_menu = findViewById(R.id.bt_sliding_fihrist);
             bt_fihrist_menu.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[7], 0, 0);
             bt_fihrist_menu.setTextColor(butonTextColor);
-            Button bt_kitap_ac_menu = (Button) findViewById(R.id.bt_sliding_kitap_ac);
+            Button bt_kitap_ac_menu = findViewById(R.id.bt_sliding_kitap_ac);
             bt_kitap_ac_menu.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[8], 0, 0);
             bt_kitap_ac_menu.setTextColor(butonTextColor);
 
-            Button bt_kitap_isaretleri_menu = (Button) findViewById(R.id.bt_sliding_kisaretler);
+            Button bt_kitap_isaretleri_menu = findViewById(R.id.bt_sliding_kisaretler);
             bt_kitap_isaretleri_menu.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[9], 0, 0);
             bt_kitap_isaretleri_menu.setTextColor(butonTextColor);
-            Button bt_kaydir_menu = (Button) findViewById(R.id.bt_sliding_kaydir);
+            Button bt_kaydir_menu = findViewById(R.id.bt_sliding_kaydir);
             bt_kaydir_menu.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[10], 0, 0);
             bt_kaydir_menu.setTextColor(butonTextColor);
 
             bt_sliderMenuSeslendir.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[11], 0, 0);
             bt_sliderMenuSeslendir.setTextColor(butonTextColor);
-            Button bt_ayarlar = (Button) findViewById(R.id.bt_sliding_ayarlar);
+            Button bt_ayarlar = findViewById(R.id.bt_sliding_ayarlar);
             bt_ayarlar.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[12], 0, 0);
             bt_ayarlar.setTextColor(butonTextColor);
-            Button bt_gecmis = (Button) findViewById(R.id.bt_sliding_gecmis);
+            Button bt_gecmis = findViewById(R.id.bt_sliding_gecmis);
             bt_gecmis.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[13], 0, 0);
             bt_gecmis.setTextColor(butonTextColor);
-            Button bt_notlar = (Button) findViewById(R.id.bt_sliding_notlar);
+            Button bt_notlar = findViewById(R.id.bt_sliding_notlar);
             bt_notlar.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[14], 0, 0);
             bt_notlar.setTextColor(butonTextColor);
 
-            Button bt_tarihcevir = (Button) findViewById(R.id.bt_sliding_tarihcevir);
+            Button bt_tarihcevir = findViewById(R.id.bt_sliding_tarihcevir);
             bt_tarihcevir.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[16], 0, 0);
             bt_tarihcevir.setTextColor(butonTextColor);
         }
@@ -18536,9 +18536,9 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
          */
         void sayfaSesGoreTakip(int time) {
             if (playMenuPopup !=null && playMenuPopup.isShowing()) {
-                TextView tvPlayMenuCurrPos = (TextView) playPopupView.findViewById(R.id.tv_playMenuCurrPos);
-                TextView tvPlayMenuTotalLen = (TextView) playPopupView.findViewById(R.id.tv_playMenuTotalLen);
-                SeekBar sbPlayMenu = (SeekBar) playPopupView.findViewById(R.id.sb_playMenu);
+                TextView tvPlayMenuCurrPos = playPopupView.findViewById(R.id.tv_playMenuCurrPos);
+                TextView tvPlayMenuTotalLen = playPopupView.findViewById(R.id.tv_playMenuTotalLen);
+                SeekBar sbPlayMenu = playPopupView.findViewById(R.id.sb_playMenu);
                 tvPlayMenuTotalLen.setText(msecToStr(currSesLength));
                 tvPlayMenuCurrPos.setText(msecToStr(time));
                 // On the first tick after prev/next, the raw millisecond count replaces the

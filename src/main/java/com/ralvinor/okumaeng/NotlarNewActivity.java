@@ -71,7 +71,7 @@ public class NotlarNewActivity extends OkumaBaseActivity implements NotlarCommun
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notlar_vpager_main);
 
-        tabLayout = (TabLayout) findViewById(R.id.notlar_new_tab_layout);
+        tabLayout = findViewById(R.id.notlar_new_tab_layout);
         vp = findViewById(R.id.vp_notlar_main);
 
         notUniqueName = getIntent().getStringExtra("notUniqueName");

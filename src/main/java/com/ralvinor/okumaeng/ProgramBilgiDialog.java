@@ -71,16 +71,16 @@ public class ProgramBilgiDialog extends DialogFragment {
         // The host must implement SplashComm, because onDismiss calls it.
         splashComm =(SplashComm) getActivity();
         locale = new Locale("TR");
-        TextView tvProgramTuru = (TextView) rootView.findViewById(R.id.tv_bilgiProgramTuru);
+        TextView tvProgramTuru = rootView.findViewById(R.id.tv_bilgiProgramTuru);
         tvProgramTuru.setText(pBilgi.programAdiVer());
-        TextView tvBaslangicTarihi = (TextView) rootView.findViewById(R.id.tv_bilgiBaslamaTarihi);
+        TextView tvBaslangicTarihi = rootView.findViewById(R.id.tv_bilgiBaslamaTarihi);
         tvBaslangicTarihi.setText(pBilgi._baslangicTarihi);
-        TextView tvToplamGunYazi = (TextView) rootView.findViewById(R.id.tv_bilgiToplamGunYazi);
-        TextView tvGunlukSayfaYazi = (TextView) rootView.findViewById(R.id.tv_prgBilgiGunlukSayfaYazi);
-        TableRow trowPeriodInfo = (TableRow) rootView.findViewById(R.id.trow_bilgiPeriodSubPanel);
-        TextView tvPeriodInfo = (TextView) rootView.findViewById(R.id.tv_bilgiProgramPeriod);
-        TextView tvPeriodSubInfo = (TextView) rootView.findViewById(R.id.tv_bilgiPeriodSub);
-        TextView tvBugunkuKitapYazi = (TextView) rootView.findViewById(R.id.tv_bilgiBugunkuKitapYazi);
+        TextView tvToplamGunYazi = rootView.findViewById(R.id.tv_bilgiToplamGunYazi);
+        TextView tvGunlukSayfaYazi = rootView.findViewById(R.id.tv_prgBilgiGunlukSayfaYazi);
+        TableRow trowPeriodInfo = rootView.findViewById(R.id.trow_bilgiPeriodSubPanel);
+        TextView tvPeriodInfo = rootView.findViewById(R.id.tv_bilgiProgramPeriod);
+        TextView tvPeriodSubInfo = rootView.findViewById(R.id.tv_bilgiPeriodSub);
+        TextView tvBugunkuKitapYazi = rootView.findViewById(R.id.tv_bilgiBugunkuKitapYazi);
         String subTitle="";
         // A _period of 0 is daily and 1 is weekly; any other value is treated as monthly.
         if( pBilgi._period == 0){
@@ -139,7 +139,7 @@ public class ProgramBilgiDialog extends DialogFragment {
             // count.
             gecenSure = PBilgiClass.getMonthDifference(Calendar.getInstance(),startCal);
         }
-        TextView tvGecenSure = (TextView) rootView.findViewById(R.id.tv_bilgiGecenSure);
+        TextView tvGecenSure = rootView.findViewById(R.id.tv_bilgiGecenSure);
         tvGecenSure.setText(String.format(locale,"%d%s",gecenSure,subTitle));
         // If the day's range stays within one book, it is shown as "book (start-end"; otherwise it
         // runs from the start page to that book's end and from the next book's start to the end
@@ -151,13 +151,13 @@ public class ProgramBilgiDialog extends DialogFragment {
         TextView tvBugunkuKitap = rootView.findViewById(R.id.tv_bilgiBugunkuKitap);
         tvBugunkuKitap.setText(bugunkuKitap);
 
-        TextView tvKalinanSayfa = (TextView) rootView.findViewById(R.id.tv_bilgiKalinanYer);
+        TextView tvKalinanSayfa = rootView.findViewById(R.id.tv_bilgiKalinanYer);
         tvKalinanSayfa.setText(String.format(locale,"%s - %d",pBilgi.currentKitapName,pBilgi._currSayfaNo));
-        TextView tvOkunanKitaplar = (TextView) rootView.findViewById(R.id.tv_bilgiOkunanKitaplar);
-        TextView tvKalanKitaplar = (TextView) rootView.findViewById(R.id.tv_bilgiKalanKitaplar);
+        TextView tvOkunanKitaplar = rootView.findViewById(R.id.tv_bilgiOkunanKitaplar);
+        TextView tvKalanKitaplar = rootView.findViewById(R.id.tv_bilgiKalanKitaplar);
 
-        TableRow trOkunanKitaplar =(TableRow) rootView.findViewById(R.id.tb_okunanKitaplar);
-        TableRow trKalanKitaplar = (TableRow) rootView.findViewById(R.id.tb_kalanKitaplar);
+        TableRow trOkunanKitaplar = rootView.findViewById(R.id.tb_okunanKitaplar);
+        TableRow trKalanKitaplar = rootView.findViewById(R.id.tb_kalanKitaplar);
 
         // Starts as pages read and pages left within the current book; totals for earlier and
         // later books are added below.
@@ -200,16 +200,16 @@ public class ProgramBilgiDialog extends DialogFragment {
         }
         String birim = pBilgi.programTuru ==  PBilgiClass.ProgramTuru.CEVSEN_TAKIP ? fragmentActivity.getString(R.string.ukde) : fragmentActivity.getString(R.string.sahife);
         if( pBilgi.programTuru == PBilgiClass.ProgramTuru.HHAKAIK_TAKIP ) {
-            TextView tvOkunanSayfa = (TextView) rootView.findViewById(R.id.tv_bilgiOkunanSayfaSayisi);
+            TextView tvOkunanSayfa = rootView.findViewById(R.id.tv_bilgiOkunanSayfaSayisi);
             // For this program type, the read count is offset by baslamaSh and by the first
             // hHakaikProgramDatas entry's basSh; other types subtract _sayfaBasEkleme instead.
             tvOkunanSayfa.setText(String.format(locale, "%d%s", okunanSH - pBilgi.baslamaSh + pBilgi.hHakaikProgramDatas[0].basSh,birim));
         }else{
-            TextView tvOkunanSayfa = (TextView) rootView.findViewById(R.id.tv_bilgiOkunanSayfaSayisi);
+            TextView tvOkunanSayfa = rootView.findViewById(R.id.tv_bilgiOkunanSayfaSayisi);
             tvOkunanSayfa.setText(String.format(locale, "%d%s", okunanSH-pBilgi._sayfaBasEkleme,birim));
         }
 
-        TextView tvKalanSayfa = (TextView) rootView.findViewById(R.id.tv_bilgiKalanSayfaSayisi);
+        TextView tvKalanSayfa = rootView.findViewById(R.id.tv_bilgiKalanSayfaSayisi);
         tvKalanSayfa.setText(String.format(locale, "%d%s", kalanSH,birim));
 
         String gunlukTotal = pBilgi.sayfaSayisi +birim;

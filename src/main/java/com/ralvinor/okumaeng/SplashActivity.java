@@ -48,7 +48,7 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm{
         ActionBar actionBar = getSupportActionBar();
         if(actionBar!=null)actionBar.hide();
 
-        ImageView imageViewSplash = (ImageView) findViewById(R.id.ImageViewSplash);
+        ImageView imageViewSplash = findViewById(R.id.ImageViewSplash);
         if(imageViewSplash!=null)imageViewSplash.setOnClickListener(v -> {
             enSonIslem();
             finish();
@@ -163,7 +163,7 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm{
      * onCreate.
      */
     private void startAnimating() {
-         ImageView imageViewSplash = (ImageView) findViewById(R.id.ImageViewSplash);
+         ImageView imageViewSplash = findViewById(R.id.ImageViewSplash);
          if(imageViewSplash!=null){
             Animation myFadeInAnimation;
             myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
@@ -190,7 +190,7 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm{
     @Override
     protected void onPause() {
         super.onPause();
-        ImageView imageViewSplash = (ImageView) findViewById(R.id.ImageViewSplash);
+        ImageView imageViewSplash = findViewById(R.id.ImageViewSplash);
         if(imageViewSplash!=null)imageViewSplash.clearAnimation();
     }
 

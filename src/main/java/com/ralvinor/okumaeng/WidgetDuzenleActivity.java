@@ -93,7 +93,7 @@ public class WidgetDuzenleActivity extends OkumaBaseActivity {
             checked.add(0, true);
             mehazYeri.add(0, intent.getStringExtra("mehazYeri"));
         }
-        lView = (ListView) findViewById(R.id.listViewWidgetDuzenle);
+        lView = findViewById(R.id.listViewWidgetDuzenle);
         lView.setItemsCanFocus(false);
         lView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         if (getSupportActionBar() != null) {
@@ -170,7 +170,7 @@ public class WidgetDuzenleActivity extends OkumaBaseActivity {
             lView.setSelection(s);
 
         fontSize = wPref.getInt("WidgetTextSize4", getResources().getInteger(R.integer.widgetFontSize));
-        fontSizeSpin = (Spinner) findViewById(R.id.sp_widgetFontBuyuklugu);
+        fontSizeSpin = findViewById(R.id.sp_widgetFontBuyuklugu);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.widget_font_size, android.R.layout.simple_spinner_item);
         adapter
@@ -266,11 +266,11 @@ public class WidgetDuzenleActivity extends OkumaBaseActivity {
                     LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     convertView = vi.inflate(R.layout.vecizeler_item, parent, false);
                     holder = new ViewHolder();
-                    holder.ll_vecizeler_item = (LinearLayout) convertView.findViewById(R.id.ll_vecizeler_item);
-                    holder.textViewVecizeMetin = (TextView) convertView.findViewById(R.id.textViewVecizeMetin);
-                    holder.textViewVecizeMehaz = (TextView) convertView.findViewById(R.id.textViewVecizeMehaz);
-                    holder.checkBoxVecize = (CheckBox) convertView.findViewById(R.id.checkBoxVecize);
-                    holder.cv = (CardView) convertView.findViewById(R.id.cv_vecizeler_item);
+                    holder.ll_vecizeler_item = convertView.findViewById(R.id.ll_vecizeler_item);
+                    holder.textViewVecizeMetin = convertView.findViewById(R.id.textViewVecizeMetin);
+                    holder.textViewVecizeMehaz = convertView.findViewById(R.id.textViewVecizeMehaz);
+                    holder.checkBoxVecize = convertView.findViewById(R.id.checkBoxVecize);
+                    holder.cv = convertView.findViewById(R.id.cv_vecizeler_item);
                     convertView.setTag(holder);
 
                 } else holder = (ViewHolder) convertView.getTag();

@@ -23,14 +23,14 @@ public class YardimActivity extends OkumaBaseActivity
 		// android.R.id.home.
 		if (getSupportActionBar()!=null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		TextView tvVersiyonNo = (TextView) findViewById(R.id.TextViewVersiyonNo);
+		TextView tvVersiyonNo = findViewById(R.id.TextViewVersiyonNo);
 		// Each view is filled only if the layout contains it, because findViewById returns null
 		// otherwise. The version string alert_dialog_text2 is used here and again as the heading
 		// of the first change list, so editing that resource changes both places.
 		if(tvVersiyonNo!=null) tvVersiyonNo.setText(Html.fromHtml("<b><big>"+"Risale-i Nur Okuma Programı"+"<br>"+
 			getResources().getString(R.string.alert_dialog_text2)+"</big></b>"));
 
-		TextView tv = (TextView) findViewById(R.id.TextViewYardim);
+		TextView tv = findViewById(R.id.TextViewYardim);
 		// fromHtml ignores plain spaces and line breaks in the source, so all layout comes from
 		// the tags: <br> ends a line and &nbsp; gives the indentation. A new entry must end with
 		// <br>, or it runs into the next one on the same line.
