@@ -292,8 +292,8 @@ public class DersNotData implements View.OnClickListener, DersNotTanzimComm {
             dersNotPopup.showAtLocation(mainLinearContainer, Gravity.NO_GRAVITY, Math.round(m), Math.round(m));
 
         }
-        ((ImageButton)dersNotPopupWindow.findViewById(R.id.imb_dersnot_show_gizle)).setOnClickListener(this);
-        ((ImageButton)dersNotPopupWindow.findViewById(R.id.imb_dersnot_popup_kapat)).setOnClickListener(this);
+        dersNotPopupWindow.findViewById(R.id.imb_dersnot_show_gizle).setOnClickListener(this);
+        dersNotPopupWindow.findViewById(R.id.imb_dersnot_popup_kapat).setOnClickListener(this);
     }
 
     /**

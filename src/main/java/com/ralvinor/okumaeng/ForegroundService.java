@@ -451,7 +451,7 @@ public class ForegroundService extends Service {
         }else{
             short maxEQ = mEqualizer.getBandLevelRange()[1];
           barSettingsArray = new short[mEqualizer.getNumberOfBands()];
-            Arrays.fill(barSettingsArray, (short) maxEQ);
+            Arrays.fill(barSettingsArray, maxEQ);
         }
 
         short minEQ = mEqualizer.getBandLevelRange () [0];

@@ -3213,19 +3213,19 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         ekranAyarDialog.setCancelable(true);
         ekranAyarDialog.setCanceledOnTouchOutside(true);
         ekranAyarDialog.setContentView(R.layout.ekran_font_ayarlar);
-        ((FrameLayout) ekranAyarDialog.findViewById(R.id.FrameLayoutEkranFontAyar))
+        ekranAyarDialog.findViewById(R.id.FrameLayoutEkranFontAyar)
                 .setOnClickListener(v -> ekranAyarDialog.cancel());
         ekranAyarDialog.findViewById(R.id.ll_ekranFontAyarPanel)
                 .setAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
-        isikAyarInner((ToggleButton) ekranAyarDialog.findViewById(R.id.tg_isikayar_ekran_menu),
-                (SeekBar) ekranAyarDialog.findViewById(R.id.sb_isik_ekran_menu));
-        ((Button) ekranAyarDialog.findViewById(R.id.buttonEkranAyarTumAyarlar)).setOnClickListener(v -> {
+        isikAyarInner(ekranAyarDialog.findViewById(R.id.tg_isikayar_ekran_menu),
+                ekranAyarDialog.findViewById(R.id.sb_isik_ekran_menu));
+        ekranAyarDialog.findViewById(R.id.buttonEkranAyarTumAyarlar).setOnClickListener(v -> {
             tumAyarlarEkraniniAc();
             ekranAyarDialog.cancel();
             shortcutFinishKontrol = false;
         });
         temaGrupNoAl(sw.fileName);
-        ((Button) ekranAyarDialog.findViewById(R.id.buttonReset)).setOnClickListener(v -> ayarlarResetDialog());
+        ekranAyarDialog.findViewById(R.id.buttonReset).setOnClickListener(v -> ayarlarResetDialog());
 
         hasiyeStyleIlk = true;
         harekeRenkIlk = true;
@@ -7644,25 +7644,25 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             ttsSpeakStop(TtsSpeak.SPEAK_STOP);
             ttsAyarYap(sw.fileName);
         } else if (v.getId() == R.id.ll_ekranAyarMenuLatin) {
-            ekranFontAyarItemAyarla((FrameLayout) ekranAyarDialog.findViewById(R.id.fl_ekranFontAyarLatinPanel),
-                    (ImageView) ekranAyarDialog.findViewById(R.id.iv_ekranAyarMenuLatinIcon),
-                    (TextView) ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuLatinFontAyar));
+            ekranFontAyarItemAyarla(ekranAyarDialog.findViewById(R.id.fl_ekranFontAyarLatinPanel),
+                    ekranAyarDialog.findViewById(R.id.iv_ekranAyarMenuLatinIcon),
+                    ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuLatinFontAyar));
         } else if (v.getId() == R.id.ll_ekranAyarMenuArab) {
-            ekranFontAyarItemAyarla((FrameLayout) ekranAyarDialog.findViewById(R.id.fl_ekranFontAyarArabPanel),
-                    (ImageView) ekranAyarDialog.findViewById(R.id.iv_ekranAyarMenuArabIcon),
-                    (TextView) ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuArabFontAyar));
+            ekranFontAyarItemAyarla(ekranAyarDialog.findViewById(R.id.fl_ekranFontAyarArabPanel),
+                    ekranAyarDialog.findViewById(R.id.iv_ekranAyarMenuArabIcon),
+                    ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuArabFontAyar));
         } else if (v.getId() == R.id.ll_ekranAyarMenuHasiye) {
-            ekranFontAyarItemAyarla((FrameLayout) ekranAyarDialog.findViewById(R.id.fl_ekranFontAyarHasiyePanel),
-                    (ImageView) ekranAyarDialog.findViewById(R.id.iv_ekranAyarMenuHasiyeIcon),
-                    (TextView) ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuHasiyeFontAyar));
+            ekranFontAyarItemAyarla(ekranAyarDialog.findViewById(R.id.fl_ekranFontAyarHasiyePanel),
+                    ekranAyarDialog.findViewById(R.id.iv_ekranAyarMenuHasiyeIcon),
+                    ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuHasiyeFontAyar));
         } else if (v.getId() == R.id.ll_ekranAyarMenuArkaAlan) {
-            ekranFontAyarItemAyarla((FrameLayout) ekranAyarDialog.findViewById(R.id.fl_ekranFontAyarArkaAlanPanel),
-                    (ImageView) ekranAyarDialog.findViewById(R.id.iv_ekranAyarMenuArkaAlanIcon),
-                    (TextView) ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuArkaAlan));
+            ekranFontAyarItemAyarla(ekranAyarDialog.findViewById(R.id.fl_ekranFontAyarArkaAlanPanel),
+                    ekranAyarDialog.findViewById(R.id.iv_ekranAyarMenuArkaAlanIcon),
+                    ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuArkaAlan));
         } else if (v.getId() == R.id.ll_ekranAyarMenuGorunum) {
-            ekranFontAyarItemAyarla((FrameLayout) ekranAyarDialog.findViewById(R.id.fl_ekranFontAyarGorunumPanel),
-                    (ImageView) ekranAyarDialog.findViewById(R.id.iv_ekranAyarMenuGorunumIcon),
-                    (TextView) ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuGorunum));
+            ekranFontAyarItemAyarla(ekranAyarDialog.findViewById(R.id.fl_ekranFontAyarGorunumPanel),
+                    ekranAyarDialog.findViewById(R.id.iv_ekranAyarMenuGorunumIcon),
+                    ekranAyarDialog.findViewById(R.id.tv_ekranAyarUstMenuGorunum));
         } else if (v.getId() == R.id.imbVurguRenkSec1 || v.getId() == R.id.imbVurguRenkSec2
                 || v.getId() == R.id.imbVurguRenkSec3 || v.getId() == R.id.imbVurguRenkSec4
                 || v.getId() == R.id.imbVurguRenkSec5 || v.getId() == R.id.imbVurguRenkSec6
@@ -9680,7 +9680,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             // The decoded resource bitmap is copied as mutable ARGB_8888 because setPixels below
             // needs a mutable bitmap.
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), (gunduzModu ? R.drawable.highlight_metin_r : R.drawable.highlight_metin_r_beyaz)).copy(Bitmap.Config.ARGB_8888, true);
-            int pixels1[] = new int[(int) (bmp.getHeight() * bmp.getWidth())];
+            int pixels1[] = new int[bmp.getHeight() * bmp.getWidth()];
 
             bmp.getPixels(pixels1, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
             int dd;
@@ -13372,7 +13372,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                 // the closest match to the given ratio is the one before the distance starts growing again
                 do {
                     float sonuc = (float) (results.get(index) - baslangic);
-                    float benimbulum = (float) Math.abs(sonuc / gerbirkelYerSonuc - oran);
+                    float benimbulum = Math.abs(sonuc / gerbirkelYerSonuc - oran);
                     if (benimbulum > onceki)
                         break;
                     index++;
@@ -14013,11 +14013,11 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             if (temaGrupNoAl(fileName) == TemaGrup.LATIN_TEMA) {
                 // Spacing is a quarter of the font spacing times katSayi: a font spacing of 40
                 // with katSayi 3 gives 30. If the theme's first paint is missing, 100 is returned.
-                if(latinPaints[0].paint != null) spacing = (int) ((float) latinPaints[0].paint.getFontSpacing() / 4 * katSayi);
+                if(latinPaints[0].paint != null) spacing = (int) (latinPaints[0].paint.getFontSpacing() / 4 * katSayi);
             } else if (temaGrupNoAl(fileName) == TemaGrup.EVRAD_TEMA) {
-                if(arabPaints[0].paint != null) spacing = (int) ((float) arabPaints[0].paint.getFontSpacing() / 4 * katSayi);
+                if(arabPaints[0].paint != null) spacing = (int) (arabPaints[0].paint.getFontSpacing() / 4 * katSayi);
             } else {
-                if(osmPaints[0].paint != null) spacing = (int) ((float) osmPaints[0].paint.getFontSpacing() / 4 * katSayi);
+                if(osmPaints[0].paint != null) spacing = (int) (osmPaints[0].paint.getFontSpacing() / 4 * katSayi);
             }
             return spacing;
         }
@@ -15626,7 +15626,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             // Each point takes 2 floats and gives 4 floats (two vertices), so the length is
             // points.size()*2. There are always at least the first sample and one edge point, so
             // at least 2 rows.
-            vs1 = new float[(int) (points.size() * 2)];
+            vs1 = new float[points.size() * 2];
             for (int i = 0,k=0,l=1; i < points.size(); i=i+2) {
                 // For a point (px,py), the row is [px+x1, py+y1, px+x1+x3, py+y1+y3].
                 vs1[k+i*2] = points.get(i) + x1;
@@ -17514,9 +17514,9 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             if (nextPageGidis) {
                 // Simulates a touch near an edge so key-driven paging reuses the touch logic. With
                 // screenW 1080, next page uses x = 972 and previous page uses x = 108.
-                now_x = (int) ((screenW * 9) / 10);  //sağ tarafta olduğu için sonradan sağdansolamove=true yapıyor.
+                now_x = (screenW * 9) / 10;  //sağ tarafta olduğu için sonradan sağdansolamove=true yapıyor.
             } else {
-                now_x = (int) ((screenW) / 10);  //sol tarafta olduğu için sonradan sağdansolamove=false yapıyor.
+                now_x = (screenW) / 10;  //sol tarafta olduğu için sonradan sağdansolamove=false yapıyor.
             }
             // Five pixels above the bottom. For any screenH of 10 or more this is in the lower
             // half, so only directions 0 and 1 are chosen below.
@@ -17525,8 +17525,8 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
             now_y_lugat = now_y;
             mOldMovementx = now_x;
 
-            if (now_x >= (int) (screenW / 2)) {
-                if (now_y >= (int) screenH / 2) {
+            if (now_x >= screenW / 2) {
+                if (now_y >= screenH / 2) {
                     curlIstikamet = 0;  //aşağı sola
                 } else {
                     curlIstikamet = 2;  // yukarı sola
@@ -17534,7 +17534,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                 curlingSoldanSagaNow = false;   //nextPage geçişi varsayımıyla
                 curlingSoldanSagaInit = false;
             } else {
-                if (now_y >= (int) screenH / 2) {
+                if (now_y >= screenH / 2) {
                     curlIstikamet = 1;  //aşağı sağa
                 } else {
                     curlIstikamet = 3;  //yukarı sağa
@@ -18488,7 +18488,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                     // t0 of chunk k is the time at which reading reaches the first character of
                     // chunk k+1. For example, 200 characters after the segment start at 50 ms each
                     // gives 10000 ms. The values rise with k because chunk starts rise.
-                    sParcaList.get(k).t0 = (int) Math.round( (sParcaList.get(k+1).basIndxNo - duzgun_basPIndx) * hiz);
+                    sParcaList.get(k).t0 = Math.round( (sParcaList.get(k+1).basIndxNo - duzgun_basPIndx) * hiz);
                 }
                 // sonuncuyu ilave etmeyiz
                 sParcaList.remove(sParcaList.size()-1);

@@ -111,7 +111,7 @@ public class KitapSecFragment2 extends Fragment implements View.OnClickListener,
             mainRaflarLayout.addView(raflarV);
             // Every shelf is created in row (linear) mode. The fab tag carries the display
             // position i.
-            raflar[i] = new RafClass(this, (RecyclerView) raflarV.findViewById(R.id.rv_kitaplik), true, (FloatingActionButton) raflarV.findViewById(R.id.fab_kitapSec), i);
+            raflar[i] = new RafClass(this, raflarV.findViewById(R.id.rv_kitaplik), true, raflarV.findViewById(R.id.fab_kitapSec), i);
             raflar[i].mainRaf = raflarV.findViewById(R.id.fl_kitaplik);
             // The small-books shelf gets its own background, the same one its grid cells use.
             if (i == kitapKucukGNo) {

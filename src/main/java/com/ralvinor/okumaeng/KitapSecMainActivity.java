@@ -2677,7 +2677,7 @@ public class KitapSecMainActivity extends OkumaBaseActivity
 			getApplicationContext().sendBroadcast(addIntent);
 		}
 		else {
-			ShortcutManager shortcutManager = (ShortcutManager) getSystemService(ShortcutManager.class);
+			ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 			if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
 				final Intent shortcutIntent = new Intent(android.content.Intent.ACTION_MAIN);
 				shortcutIntent.setClassName(getApplicationContext(), SplashActivity.class.getName());

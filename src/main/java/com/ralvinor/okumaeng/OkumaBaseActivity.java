@@ -1525,7 +1525,7 @@ String arapTrim(String arapca) {
             default:
                 // Letters outside Latin and the listed Turkish forms also give "j".
                 if ((bulHarf >= 'a' && bulHarf <= 'z') || (bulHarf >= 'A' && bulHarf <= 'Z')) {
-                    return (String.valueOf((char) Character
+                    return (String.valueOf(Character
                             .toLowerCase(bulHarf)));
                 }
                 return ("j");

@@ -265,10 +265,9 @@ public class AlertProgramKitapTanzim extends DialogFragment {
      * Returns a fresh copy of the right list in displayed order, or null while the fragment or its
      * adapter is missing. A null item throws NullPointerException.
      */
-    @SuppressWarnings("unchecked")
     private ArrayList<String> listeyiAl() {
         if (dslvFragment == null) return null;
-        ArrayAdapter<String> adapter = (ArrayAdapter<String>) dslvFragment.getAdapter();
+        ArrayAdapter<String> adapter = dslvFragment.getAdapter();
         if (adapter == null) return null;
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
