@@ -101,7 +101,7 @@ public class WidgetsTest {
     private static void rowMenu(WidgetDuzenleActivity list, int pos, int which) {
         ListView lv = list.findViewById(R.id.listViewWidgetDuzenle);
         lv.getChildAt(pos - lv.getFirstVisiblePosition()).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(which);
         Host.idle(1);
     }
@@ -331,7 +331,7 @@ public class WidgetsTest {
         WidgetDuzenleActivity list = Robolectric.buildActivity(WidgetDuzenleActivity.class).setup().get();
         for (int which : new int[]{1, 0}) { // centre, then left (R.array.sag_sol_orta)
             list.findViewById(R.id.imb_vecizeAlignment).performClick();
-            shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
         }
         View widget = shadowOf(awm).getViewFor(vecizeId);
         assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_textviewSol).getVisibility());
