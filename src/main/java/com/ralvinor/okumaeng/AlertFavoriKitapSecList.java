@@ -34,8 +34,7 @@ public class AlertFavoriKitapSecList extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View rootView = layoutInflater.inflate(R.layout.fragment_favori_kitap_list, viewGroup,false);
-        return rootView;
+        return layoutInflater.inflate(R.layout.fragment_favori_kitap_list, viewGroup,false);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class AlertFihristDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View rootView = layoutInflater.inflate(R.layout.quick_fihrist_dialog2, viewGroup);
-        return rootView;
+        return layoutInflater.inflate(R.layout.quick_fihrist_dialog2, viewGroup);
     }
 
     @Override

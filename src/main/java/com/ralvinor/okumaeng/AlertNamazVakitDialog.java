@@ -125,8 +125,7 @@ public class AlertNamazVakitDialog extends DialogFragment {
     @Override
     public @Nullable
     View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.namaz, container);
-        return v;
+        return inflater.inflate(R.layout.namaz, container);
     }
 
     @Override

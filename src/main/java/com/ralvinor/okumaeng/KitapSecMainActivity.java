@@ -2405,8 +2405,7 @@ public class KitapSecMainActivity extends OkumaBaseActivity
 				       dismiss();
 			       })
 			       .setNegativeButton(R.string.hayir, (dialog, whichButton) -> dismiss());
-			AlertDialog dialog = builder.create();
-			return dialog;
+			return builder.create();
 		}
 	}
 	// Confirms a removal. On OK the activity removes name from shelf gallNo, or clears the whole

@@ -26,8 +26,7 @@ public class NotlarKarttaFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.notlar_kartta_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.notlar_kartta_fragment, container, false);
     }
 
     @Override

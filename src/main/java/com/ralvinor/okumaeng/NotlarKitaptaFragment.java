@@ -72,8 +72,7 @@ public class NotlarKitaptaFragment extends ListFragment {
         kName = requireArguments().getString("kName");
         showTuru = requireArguments().getInt("showTuru");
         this.container = container;
-        View view = inflater.inflate(R.layout.notlar_kitapta_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.notlar_kitapta_fragment, container, false);
     }
 
     @Override

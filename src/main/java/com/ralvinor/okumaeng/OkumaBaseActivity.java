@@ -1909,14 +1909,12 @@ String arapTrim(String arapca) {
     }
 
     public boolean char_mi2(byte b1) {
-        boolean donduruculen = char_mi(b1) || b1 == '\'' || b1 == '"' ||
+        return char_mi(b1) || b1 == '\'' || b1 == '"' ||
                 b1 == '-' || b1 >= 131;
-        return (donduruculen);
     }
     public boolean char_mi3(byte b1) {
-        boolean donduruculen = char_mi(b1) || b1 == '\'' || b1 == '"' ||
+        return char_mi(b1) || b1 == '\'' || b1 == '"' ||
                 b1 == '-' || b1< 0  && b1 >=-125 ;
-        return (donduruculen);
     }
 
 
@@ -2546,8 +2544,7 @@ String arapTrim(String arapca) {
                 return ilk && ikinci;
             }
         } else {
-            boolean theFirst = new File(baseDirName + tamIsim + ".bnd").exists();
-            return theFirst;
+            return new File(baseDirName + tamIsim + ".bnd").exists();
         }
 
 

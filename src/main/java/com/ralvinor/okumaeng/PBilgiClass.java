@@ -255,8 +255,7 @@ public class PBilgiClass {
 		long base=baseTimeVerMsec();
 		takvim.set(Calendar.HOUR_OF_DAY, 18);
 		takvim.set(Calendar.MINUTE, 20);
-		int basGun=(int) ((takvim.getTimeInMillis()-base)/ORAN);
-		return basGun;
+		return (int) ((takvim.getTimeInMillis()-base)/ORAN);
 	}
 	
 	void yerHesapla(){ //olması gereken yer ve bitis tarihi hesaplanıyor

@@ -25,8 +25,7 @@ public class VurgularList {
         if (say < vurgularList.size()) {
             return this.vurgularList.get(say);
         } else {
-            Vurgular vr = new Vurgular();
-            return vr;
+            return new Vurgular();
         }
     }
 
