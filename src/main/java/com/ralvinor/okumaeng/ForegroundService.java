@@ -1113,7 +1113,7 @@ public class ForegroundService extends Service {
         NotificationManager mNotificationManager =(NotificationManager) getSystemService
                 (Context.NOTIFICATION_SERVICE);
         if (mNotificationManager != null) {
-            mNotificationManager.cancel(101);
+            mNotificationManager.cancel(OkumaBaseActivity.NOTIFICATION_ID.FOREGROUND_SERVICE);
         }
     }
 
@@ -1226,8 +1226,8 @@ public class ForegroundService extends Service {
         notification = notificationBuilder.build();
 
 
-        // Id 101 must match the id used by cancelNotification.
-        startForeground(101,
+        // The id must match the one used by cancelNotification.
+        startForeground(OkumaBaseActivity.NOTIFICATION_ID.FOREGROUND_SERVICE,
                 notification);
 
 

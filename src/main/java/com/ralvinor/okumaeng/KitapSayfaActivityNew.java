@@ -1049,7 +1049,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
         });
 
         activityResultTTS = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            activityResult(result, 25);
+            activityResult(result, ACT_CHECK_TTS_DATA);
         });
 
         ActionBar actionBar = getSupportActionBar();
@@ -5748,7 +5748,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
 
         // This is tested before the speech codes, so a speech request code equal to 25 would be
         // treated as a TTS check.
-        if(resultRequestCode==25)
+        if(resultRequestCode==ACT_CHECK_TTS_DATA)
         {
             if(resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)
             {
@@ -10227,7 +10227,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
          * Returns a new table of 1212 zeros. Each style gets its own table.
          */
         float[] initFontArraySifirla() {
-            float[] fontArray = new float[1212];
+            float[] fontArray = new float[LATIN_FONT_ARRAY_SIZE];
             for (int s = 0; s < fontArray.length; s++)
                 fontArray[s] = 0;
             return fontArray;
@@ -10260,7 +10260,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
          * Returns a new table of 510 zeros.
          */
         float[] initFontArrayArabSifirla() {
-            float[] fontArray = new float[510];
+            float[] fontArray = new float[ARAB_FONT_ARRAY_SIZE];
             for (int s = 0; s < fontArray.length; s++)
                 fontArray[s] = 0;
             return fontArray;
@@ -10289,7 +10289,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
          * Returns a new table of 2930 zeros.
          */
         float[] initOsmFontArraySifirla() {
-            float[] fontArray = new float[2930];
+            float[] fontArray = new float[OSM_FONT_ARRAY_SIZE];
             for (int s = 0; s < fontArray.length; s++)
                 fontArray[s] = 0;
             return fontArray;

@@ -98,7 +98,7 @@ public class ProgramBilgiDialog extends DialogFragment {
 
             // The start date is stored as a day count from the base time. For example, day 10
             // becomes base + 10 × 86,400,000 ms.
-            long ms = (pBilgi._baslangicTarihiGunBased * 86400000L) + PBilgiClass.baseTimeVerMsec();
+            long ms = (pBilgi._baslangicTarihiGunBased * PBilgiClass.ORAN) + PBilgiClass.baseTimeVerMsec();
             Date baslangicTarihDate = new Date(ms);
             Calendar baslamaCal = Calendar.getInstance();
             baslamaCal.setTime(baslangicTarihDate);
@@ -116,7 +116,7 @@ public class ProgramBilgiDialog extends DialogFragment {
             trowPeriodInfo.setVisibility(View.VISIBLE);
             tvPeriodInfo.setText(R.string.prg_Aylik);
             tvBugunkuKitapYazi.setText(R.string.prg_buAy_okunacak_yer);
-            long ms = (pBilgi._baslangicTarihiGunBased * 86400000L) + PBilgiClass.baseTimeVerMsec();
+            long ms = (pBilgi._baslangicTarihiGunBased * PBilgiClass.ORAN) + PBilgiClass.baseTimeVerMsec();
             Date baslangicTarihDate = new Date(ms);
             Calendar baslamaCal = Calendar.getInstance();
             baslamaCal.setTime(baslangicTarihDate);
@@ -133,7 +133,7 @@ public class ProgramBilgiDialog extends DialogFragment {
             gecenSure /=7;
         else if (pBilgi._period == 2 && gecenSure >= 0){
             Calendar startCal = Calendar.getInstance();
-            long ms = (pBilgi._baslangicTarihiGunBased * 86400000L) + PBilgiClass.baseTimeVerMsec();
+            long ms = (pBilgi._baslangicTarihiGunBased * PBilgiClass.ORAN) + PBilgiClass.baseTimeVerMsec();
             startCal.setTime(new Date(ms));
             // Monthly programs use the calendar month difference instead of dividing the day
             // count.

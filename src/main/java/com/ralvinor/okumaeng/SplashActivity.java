@@ -118,7 +118,7 @@ public class SplashActivity extends OkumaBaseActivity implements SplashComm{
                 shortcutIntent.putExtra("com.ralvinor.shorcut_islemNo", 13);
                 iconRes=R.drawable.shorcut_namaz;
                 break;
-            case 5:shortcutName= statikler.butunKitaplarK[grupNo][kitapNo];
+            case ListExampleActivity.ISLEM_KITAP:shortcutName= statikler.butunKitaplarK[grupNo][kitapNo];
                 shortcutIntent.putExtra("com.ralvinor.shorcut_islemNo",14);
                 iconRes=kitapResimCek(grupNo,kitapNo);
                 break;

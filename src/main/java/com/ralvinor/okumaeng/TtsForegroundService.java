@@ -659,7 +659,7 @@ public class TtsForegroundService extends Service implements
     private void cancelNotification() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (notificationManager != null)
-            notificationManager.cancel(201);
+            notificationManager.cancel(OkumaBaseActivity.NOTIFICATION_ID.TTS_FOREGROUND_SERVICE);
     }
 
     /**
@@ -759,8 +759,8 @@ public class TtsForegroundService extends Service implements
                 .setCustomBigContentView(playerNotificationView)
                 .build();
 
-        // Id 201 must match cancelNotification so stopping removes this same notification.
-        startForeground(201, status);
+        // The id must match cancelNotification so stopping removes this same notification.
+        startForeground(OkumaBaseActivity.NOTIFICATION_ID.TTS_FOREGROUND_SERVICE, status);
 
     }
 

@@ -98,7 +98,7 @@ public class WidgetWorkerProgramIkaz extends Worker {
         if (mNotificationManager != null) {
           // The tag is the program key with a fixed id, so each program keeps a single
           // notification that a repeat replaces.
-          mNotificationManager.notify(prgName, 552233, notificationBuilder.build());
+          mNotificationManager.notify(prgName, OkumaBaseActivity.NOTIFICATION_ID.PRG_ALARM_ID, notificationBuilder.build());
         }
       }
     }

@@ -140,7 +140,7 @@ public class AudioTest {
         ServiceController<ForegroundService> service = Robolectric.buildService(ForegroundService.class, start).create().startCommand(0, 1);
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification playing = shadowOf(nm).getNotification(101);
+        Notification playing = shadowOf(nm).getNotification(OkumaBaseActivity.NOTIFICATION_ID.FOREGROUND_SERVICE);
         assertNotNull(playing);
         assertEquals("risale_channel_id_01", playing.getChannelId());
         assertTrue(ForegroundService.IS_MEDIA_PLAYING);
@@ -167,7 +167,7 @@ public class AudioTest {
         service.withIntent(stop).startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ForegroundService.IS_MEDIA_PLAYING);
-        assertNull(shadowOf(nm).getNotification(101));
+        assertNull(shadowOf(nm).getNotification(OkumaBaseActivity.NOTIFICATION_ID.FOREGROUND_SERVICE));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertEquals(-1, reader.calanSwNo);
         service.destroy();
@@ -227,7 +227,7 @@ public class AudioTest {
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(Locale.ENGLISH, engine.getCurrentLanguage());
         assertTrue(TtsForegroundService.IS_TTS_PLAYING);
-        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(201));
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(OkumaBaseActivity.NOTIFICATION_ID.TTS_FOREGROUND_SERVICE));
         shadowOf(Looper.getMainLooper()).idle();
 
         // Sentence after sentence to the end of the book, where reading pauses; the reader has turned to page 2.

@@ -209,7 +209,7 @@ public class ProgrammesTest {
         assertTrue(worker instanceof WidgetWorkerProgramIkaz);
         assertEquals(ListenableWorker.Result.success(), worker.doWork());
 
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(key, 552233);
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(key, OkumaBaseActivity.NOTIFICATION_ID.PRG_ALARM_ID);
         assertNotNull(notification);
         assertEquals(key + "___200", shadowOf(notification.contentIntent).getSavedIntent().getAction());
         View shown = notification.contentView.apply(app, new FrameLayout(app));
