@@ -2905,7 +2905,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                             sw.kitapNotlarList.eskiNotuSil(not.notUniqueName);
                             dialog1.cancel();
                         })
-                        .setNegativeButton(getResources().getString(R.string.vazgec), (dialog1, id12) -> dialog1.cancel());
+                        .setNegativeButton(getResources().getString(R.string.vazgec), (dialog1, id) -> dialog1.cancel());
                 AlertDialog alert = aBuilder.create();
                 alert.show();
                 break;

@@ -106,7 +106,7 @@ public class AlertProgramKitapTanzim extends DialogFragment {
 
 
         Button btn_hicbiriSec = view.findViewById(R.id.btn_hicbiriSec);
-        btn_hicbiriSec.setOnClickListener(view12 -> {
+        btn_hicbiriSec.setOnClickListener(v -> {
             ArrayList<String> stringList = new ArrayList<>();
             dslvFragment.setListAdapter(stringList);
             dslvFragment.setListAdapter();
@@ -114,7 +114,7 @@ public class AlertProgramKitapTanzim extends DialogFragment {
         });
 
         ImageButton imb_tamam = view.findViewById(R.id.imb_prg_kitap_sec_ok);
-        imb_tamam.setOnClickListener(view13 -> {
+        imb_tamam.setOnClickListener(v -> {
             ArrayList<String> stringList = listeyiAl();
             if (stringList == null) return;
             // With an empty list the host is not told anything and the dialog only closes.
@@ -134,7 +134,7 @@ public class AlertProgramKitapTanzim extends DialogFragment {
         });
 
         ImageButton imb_iptal = view.findViewById(R.id.imb_prg_kitap_sec_iptal);
-        imb_iptal.setOnClickListener(view14 -> dismiss());
+        imb_iptal.setOnClickListener(v -> dismiss());
 
         // The child is added only on first creation, so a restored dialog doesn't get a second
         // "dslvTag" fragment.
@@ -221,9 +221,9 @@ public class AlertProgramKitapTanzim extends DialogFragment {
                         holder.tv_programKitapAdi.setTextColor(Color.BLACK);
                         holder.imb_programPut.setVisibility(View.VISIBLE);
 
-                        holder.imb_programPut.setOnClickListener(view13 -> kitapPut(position));
+                        holder.imb_programPut.setOnClickListener(v -> kitapPut(position));
 
-                        holder.tv_programKitapAdi.setOnClickListener(view13 -> kitapPut(position));
+                        holder.tv_programKitapAdi.setOnClickListener(v -> kitapPut(position));
 
                     }
                 }
