@@ -39,7 +39,7 @@ public class DersNotData implements View.OnClickListener, DersNotTanzimComm {
     private final AppCompatActivity activity;
     KitapSayfaActivityNew.SampleView sw;
     PopupWindow dersNotPopup;
-    View dersNotPopupWindow;
+    View dersNotPopupView;
     private TextView tvDersNot,tvDersnotMesaj;
     private ImageButton imb_listeyeDon,imb_siralama,imb_dosyayaYaz;
     private View cv_dersNotGenis,cv_dersNotDar;
@@ -242,38 +242,38 @@ public class DersNotData implements View.OnClickListener, DersNotTanzimComm {
      */
     void dersNotPopupGoster() {
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        dersNotPopupWindow = layoutInflater.inflate(gunduzModu ? R.layout.dersnot_popup2:R.layout.dersnot_popup_gece,mainLinearContainer, false);
+        dersNotPopupView = layoutInflater.inflate(gunduzModu ? R.layout.dersnot_popup2:R.layout.dersnot_popup_gece,mainLinearContainer, false);
         if (dersNotPopup != null)
             dersNotPopup.dismiss();
         // m is the 12dp margin in pixels, and the full-screen variant leaves m on every side. With
         // m = 36 on a 1080 px wide screen, the popup is 1008 px wide and shown at (36, 36).
         float m = (int) activity.getResources().getDimension(R.dimen.dp_12);
         if (sw!=null)
-            dersNotPopup = new PopupWindow(dersNotPopupWindow, OkumaBaseActivity.deviceWidht / 2, OkumaBaseActivity.deviceHeight);
+            dersNotPopup = new PopupWindow(dersNotPopupView, OkumaBaseActivity.deviceWidht / 2, OkumaBaseActivity.deviceHeight);
         else
-            dersNotPopup = new PopupWindow(dersNotPopupWindow, OkumaBaseActivity.deviceWidht - Math.round(m)*2, OkumaBaseActivity.deviceHeight - Math.round(m)*2);
+            dersNotPopup = new PopupWindow(dersNotPopupView, OkumaBaseActivity.deviceWidht - Math.round(m)*2, OkumaBaseActivity.deviceHeight - Math.round(m)*2);
 
         dersNotPopup.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        fab = dersNotPopupWindow.findViewById(R.id.fab_dersnot_popup);
+        fab = dersNotPopupView.findViewById(R.id.fab_dersnot_popup);
         fab.setOnClickListener(this);
 
-        cv_dersNotGenis = dersNotPopupWindow.findViewById(R.id.cv_dersnot_genis);
-        cv_dersNotDar = dersNotPopupWindow.findViewById(R.id.cv_dersnot_dar);
-        img_ekle_var = dersNotPopupWindow.findViewById(R.id.img_dersnot_ekle_var);
-        imb_listeyeDon = dersNotPopupWindow.findViewById(R.id.imb_dersnot_listeye_don);
+        cv_dersNotGenis = dersNotPopupView.findViewById(R.id.cv_dersnot_genis);
+        cv_dersNotDar = dersNotPopupView.findViewById(R.id.cv_dersnot_dar);
+        img_ekle_var = dersNotPopupView.findViewById(R.id.img_dersnot_ekle_var);
+        imb_listeyeDon = dersNotPopupView.findViewById(R.id.imb_dersnot_listeye_don);
         imb_listeyeDon.setOnClickListener(this);
-        imb_siralama = dersNotPopupWindow.findViewById(R.id.imb_dersnot_siralama);
+        imb_siralama = dersNotPopupView.findViewById(R.id.imb_dersnot_siralama);
         imb_siralama.setOnClickListener(this);
-        imb_dosyayaYaz = dersNotPopupWindow.findViewById(R.id.imb_dersnot_save);
+        imb_dosyayaYaz = dersNotPopupView.findViewById(R.id.imb_dersnot_save);
         imb_dosyayaYaz.setOnClickListener(this);
 
-        tvDersNot = dersNotPopupWindow.findViewById(R.id.tv_dersnot_baslik);
-        tvDersnotMesaj=dersNotPopupWindow.findViewById(R.id.tv_dersnot_mesaj);
+        tvDersNot = dersNotPopupView.findViewById(R.id.tv_dersnot_baslik);
+        tvDersnotMesaj=dersNotPopupView.findViewById(R.id.tv_dersnot_mesaj);
 
-        imbOncekiMehaz=dersNotPopupWindow.findViewById(R.id.imb_dersnot_onceki_mehaz);
+        imbOncekiMehaz=dersNotPopupView.findViewById(R.id.imb_dersnot_onceki_mehaz);
         imbOncekiMehaz.setOnClickListener(this);
-        imbSonrakiMehaz=dersNotPopupWindow.findViewById(R.id.imb_dersnot_sonraki_mehaz);
+        imbSonrakiMehaz=dersNotPopupView.findViewById(R.id.imb_dersnot_sonraki_mehaz);
         imbSonrakiMehaz.setOnClickListener(this);
 
         dersNotPopupListeDoldur();
@@ -292,8 +292,8 @@ public class DersNotData implements View.OnClickListener, DersNotTanzimComm {
             dersNotPopup.showAtLocation(mainLinearContainer, Gravity.NO_GRAVITY, Math.round(m), Math.round(m));
 
         }
-        dersNotPopupWindow.findViewById(R.id.imb_dersnot_show_gizle).setOnClickListener(this);
-        dersNotPopupWindow.findViewById(R.id.imb_dersnot_popup_kapat).setOnClickListener(this);
+        dersNotPopupView.findViewById(R.id.imb_dersnot_show_gizle).setOnClickListener(this);
+        dersNotPopupView.findViewById(R.id.imb_dersnot_popup_kapat).setOnClickListener(this);
     }
 
     /**
@@ -650,9 +650,9 @@ public class DersNotData implements View.OnClickListener, DersNotTanzimComm {
      */
     private void dersNotPopupListeDoldur(boolean en_son_secili) {
 
-        if (dersNotPopupWindow != null) {
+        if (dersNotPopupView != null) {
             hesapla();
-            final ListView lv_dersler = dersNotPopupWindow.findViewById(R.id.lv_ders_not_ekle);
+            final ListView lv_dersler = dersNotPopupView.findViewById(R.id.lv_ders_not_ekle);
             String[] stringArray = new String[data.length];
             lv_dersler.setAdapter(new DersNotListAdapter(activity, android.R.layout.simple_list_item_1, stringArray, en_son_secili));
             if (en_son_secili)

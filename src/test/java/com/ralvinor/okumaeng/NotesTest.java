@@ -338,16 +338,16 @@ public class NotesTest {
         assertEquals(2, lessons("<Grup1>").split("_@@@@@_").length);
 
         DersNotData lesson = reader.dersNotClass;
-        ListView entries = lesson.dersNotPopupWindow.findViewById(R.id.lv_ders_not_ekle);
+        ListView entries = lesson.dersNotPopupView.findViewById(R.id.lv_ders_not_ekle);
         assertEquals(2, entries.getAdapter().getCount());
         click(entries.getAdapter().getView(0, null, entries), R.id.ll_dersnot_item);
         assertEquals(0, lesson.selectedNo);
-        click(lesson.dersNotPopupWindow, R.id.imb_dersnot_onceki_mehaz);
+        click(lesson.dersNotPopupView, R.id.imb_dersnot_onceki_mehaz);
         assertEquals(reader.getString(R.string.ilk_mehaz), ShadowToast.getTextOfLatestToast());
-        click(lesson.dersNotPopupWindow, R.id.imb_dersnot_sonraki_mehaz);
+        click(lesson.dersNotPopupView, R.id.imb_dersnot_sonraki_mehaz);
         assertEquals(1, lesson.selectedNo);
         assertTrue(reader.sw.kitapVurgularList.vurgularList.stream().anyMatch(v -> v.kitapBoyamaBas == second));
-        click(lesson.dersNotPopupWindow, R.id.imb_dersnot_sonraki_mehaz);
+        click(lesson.dersNotPopupView, R.id.imb_dersnot_sonraki_mehaz);
         assertEquals(reader.getString(R.string.son_mehaz), ShadowToast.getTextOfLatestToast());
         lesson.dersNotKapat();
         reader.finish();
@@ -355,9 +355,9 @@ public class NotesTest {
         // the library's drawer: Lessons -> the group -> its second entry opens the reader there
         click(library.getWindow().getDecorView(), R.id.ll_drw_dersler);
         DersNotData fromLibrary = library.dersNotClass;
-        ListView groups = fromLibrary.dersNotPopupWindow.findViewById(R.id.lv_ders_not_ekle);
+        ListView groups = fromLibrary.dersNotPopupView.findViewById(R.id.lv_ders_not_ekle);
         click(groups.getAdapter().getView(0, null, groups), R.id.ll_dersnot_item);
-        ListView items = fromLibrary.dersNotPopupWindow.findViewById(R.id.lv_ders_not_ekle);
+        ListView items = fromLibrary.dersNotPopupView.findViewById(R.id.lv_ders_not_ekle);
         assertEquals(2, items.getAdapter().getCount());
         click(items.getAdapter().getView(1, null, items), R.id.ll_dersnot_item);
         Intent opened = shadowOf(library).getNextStartedActivity();
