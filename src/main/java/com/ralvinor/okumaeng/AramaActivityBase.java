@@ -60,8 +60,8 @@ import androidx.core.content.FileProvider;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import com.google.android.material.tabs.TabLayout;
-import com.swiperefresh.SwipyRefreshLayout;
-import com.swiperefresh.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.ralvinor.okumaeng.alerts.AlertProgressViewDialog;
 import com.ralvinor.okumaeng.genel.AramaKelimeType;
 
