@@ -28,6 +28,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.ralvinor.okumaeng.genel.Cumle;
 import com.ralvinor.okumaeng.genel.LineWordNo;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -143,6 +145,57 @@ public class SearchTest {
         Host.idle(1);
         assertEquals("enflashes.and", reader.sw.fileName);
         assertEquals("1/2", counter(reader));
+    }
+
+    /** The hits pulled past their end show the next book's, pulled past their start the previous book's. */
+    @Test
+    public void pullingTheHitsAtTheBottomAndTopShowsTheNextAndPreviousBook() throws Exception {
+        KitapSecMainActivity library = Host.library();
+        library.findViewById(R.id.ll_drw_arama).performClick();
+        // the window draws its frames as a device's does: the pull layout's animations end, and it calls back then
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            AramaActivity1 screen = followForResult(library, AramaActivity1.class, new Intent[1]).get();
+            search(screen, "lantern");
+            ListView books = screen.findViewById(R.id.kulli_arama_left_pane);
+            books.performItemClick(null, 0, 0);
+            Host.idle(1);
+            ListView hits = screen.findViewById(R.id.kulli_arama_teferruat_pane);
+            TextView title = screen.findViewById(R.id.TextViewTeferruatliNeticeBaslik);
+            SwipyRefreshLayout layout = screen.findViewById(R.id.swipe_kulli_arama);
+            assertTrue(hits.canScrollVertically(1));
+
+            // the drag scrolls the hits to their end, and the rest of it pulls there
+            pull(screen, hits, false);
+            assertEquals(1, books.getCheckedItemPosition());
+            assertEquals("Detailed results (The Flashes)", title.getText().toString());
+            assertEquals(3, hits.getAdapter().getCount());
+            assertEquals(".. The Words(3) ..", hits.getAdapter().getItem(0));
+            assertFalse(layout.isRefreshing());
+
+            pull(screen, hits, true);
+            assertEquals(0, books.getCheckedItemPosition());
+            assertEquals("Detailed results (The Words)", title.getText().toString());
+            assertEquals(4, hits.getAdapter().getCount());
+            assertEquals(".. The Flashes(2) ..", hits.getAdapter().getItem(3));
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+        }
+    }
+
+    /** A finger put on the list near its top (down) or bottom (up) and dragged through the window to its other edge. */
+    private static void pull(Activity screen, View list, boolean down) {
+        View window = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = down ? at[1] + 5 : at[1] + list.getHeight() - 5, to = down ? window.getHeight() - 5 : 5;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++)
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
+        Host.idle(1);
     }
 
     /** From the reader: in the open book (the reader's default), the second hit, the next one, and back to the hits. */
