@@ -434,6 +434,8 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
 
     List<String> downBooksHepsiList, downBooksHepsiFNamesList, downBooksHepsiKNamesList,
             downSilList, downSilFNamesList, downSilKNamesList;
+    // The row of downBooksHepsiList that each book of downFNames got in listeDoldur.
+    int[] listeSatirNo;
 
     /**
      * The scan runs on a worker thread. The results are applied on the main looper, and only to
@@ -467,15 +469,6 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
         executor.shutdown();
     }
 
-    private int listeSatiriVer(int i) {
-        int satir = 0;
-        for (int k = 0; k < i; k++) {
-            if (downFNames[k].equals("__") || f_sesIndEnterNo(downFNames[k]) != null)
-                satir++;
-        }
-        return satir;
-    }
-
     @Override
     public boolean listeTesbit(String bookId) {
         // bookId has the form "kitapNo-sesNo", and only the part before "-" is used as the index
@@ -493,7 +486,7 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
             File path2 = new File(sesAnaPathStr + fName + "/");
             int mevcutYuzde = mevcutSesOrani(i, path2);
             String newName = downKNames[i] + " (" + sesSizes[i] + "Mb" + (mevcutYuzde > 0 ? " %" + mevcutYuzde + " " + getResources().getString(R.string.yuklu) : ")");
-            int satir = listeSatiriVer(i);
+            int satir = listeSatirNo[i];
             downBooksHepsiList.set(satir, newName);
             if (mevcutYuzde == 100) {
                 downBooksHepsiFNamesList.set(satir, "");
@@ -558,11 +551,13 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
             List<String> temp4 = new ArrayList<>();
             List<String> temp5 = new ArrayList<>();
             List<String> temp6 = new ArrayList<>();
+            int[] satirNo = new int[downFNames.length];
             for (int i = 0; i < downFNames.length; i++) {
                 String fName = downFNames[i];
                 // "__" entries go only into the first three lists, with an empty kName slot, and
                 // are never checked on disk.
                 if (fName.equals("__")) {
+                    satirNo[i] = temp1.size();
                     temp1.add(downKNames[i]);
                     temp2.add(fName);
                     temp3.add("");
@@ -576,6 +571,7 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
                     // Books without an index (-1) are left out of every list.
                     if (mevcutYuzde >= 0) { //indx dosyasinda ses dosyasi tanimli
                         String newName = downKNames[i] + " (" + sesSizes[i] + "Mb" + (mevcutYuzde > 0 ? " %" + mevcutYuzde + " " + getResources().getString(R.string.yuklu) : ")");
+                        satirNo[i] = temp1.size();
                         temp1.add(newName);
                         // A book at 100 percent keeps its display row, but its fName and kName
                         // slots are emptied.
@@ -603,6 +599,7 @@ public class DownloadActivity extends OkumaBaseActivity implements DownloadComm 
             downSilList = temp4;
             downSilFNamesList = temp5;
             downSilKNamesList = temp6;
+            listeSatirNo = satirNo;
 
         } catch (Exception ex) {
             hataVar = 1;
