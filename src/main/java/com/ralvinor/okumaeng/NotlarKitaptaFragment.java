@@ -168,7 +168,9 @@ public class NotlarKitaptaFragment extends ListFragment {
     void baglantiLinkiSecildi(String baglantiNoteUniqueName) {
         int urlIndex = kitapNotlarListAna.notuIsimdenBul(baglantiNoteUniqueName);
         if (urlIndex >= 0) {
-            secItem1(urlIndex);
+            // urlIndex is a position in the full list, which the filter may have narrowed.
+            final Notlar baglantiNot = kitapNotlarListAna.notlarList.get(urlIndex);
+            comm.notSecildi(19, baglantiNot.fName, baglantiNot.kName, baglantiNot.kitapBoyamaBas);
         } else {
             // The link target is no longer in the full list.
             Toast.makeText(getActivity(), "Link ölmüş", Toast.LENGTH_SHORT).show();

@@ -12,10 +12,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -228,6 +232,33 @@ public class NotesTest {
         assertEquals(KitapSayfaActivityNew.class.getName(), opened.getComponent().getClassName());
         assertEquals("enwords.and", opened.getStringExtra("fName"));
         assertEquals(noteStart, opened.getIntExtra("indNo", -1));
+    }
+
+    /** With the list filtered to one book, a tap on a note's link opens the linked note of another book. */
+    @Test
+    public void linkInAFilteredNotesListOpensTheLinkedNote() throws Exception {
+        String tail = "=_=_=_=40=-256=true=false=01:01:2026 (10:00)=2026:01:0110:00=";
+        app().getSharedPreferences("OkumaKitapNotes", Context.MODE_PRIVATE).edit()
+                .putString("nots1", "enwords.and=The Words=10=1=Intro=About words" + tail + "Words")
+                .putString("nots2", "enflashes.and=The Flashes=30=1=Intro=About lamps" + tail + "Lamps")
+                .putString("nots1_links_", "Lamps" + NotlarList.NOTLAR_AYRAC + "nots2").commit();
+        KitapSecMainActivity library = Host.library();
+        library.findViewById(R.id.ll_drw_Notlar).performClick();
+        NotlarNewActivity notes = follow(library, NotlarNewActivity.class, null).get();
+        ((TabLayout) notes.findViewById(R.id.notlar_new_tab_layout)).getTabAt(1).select();
+        Host.idle(1);
+        Spinner filter = notes.findViewById(R.id.sp_notlarKitaptaFiltre);
+        filter.setSelection(((ArrayAdapter<String>) filter.getAdapter()).getPosition("The Words"));
+        Host.idle(1);
+        ListView pageNotes = notes.findViewById(android.R.id.list);
+        assertEquals(1, pageNotes.getAdapter().getCount());
+        TextView links = pageNotes.getAdapter().getView(0, null, pageNotes).findViewById(R.id.tv_notlarLinks);
+        ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[0].onClick(links);
+        assertTrue(notes.isFinishing());
+        Intent result = shadowOf(notes).getResultIntent();
+        assertEquals(19, result.getIntExtra("actType", 0));
+        assertEquals("enflashes.and", result.getStringExtra("fName"));
+        assertEquals(30, result.getIntExtra("indxNo", -1));
     }
 
     /** The action bar's Up leaves the notes screen with the code's result, actType 22. */
