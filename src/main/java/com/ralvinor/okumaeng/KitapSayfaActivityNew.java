@@ -6265,7 +6265,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                                 // alpha to 0x32 (50 of 255). For example, 0xFF112233 becomes
                                 // 0x32112233.
                                 int rGBU = sw.latinRGB & 0x00FFFFFF | 0x32000000;
-                                sw.kitapVurgularList.vurguEkle(new Vurgular(indNo, begPos, rGBU,false,false));
+                                sw.kitapVurgularList.vurguEkle(new Vurgular(indx, begPos, rGBU,false,false));
                             }
 
                             // Without a layout size, only the index is stored. Otherwise the page
@@ -10822,7 +10822,7 @@ public class KitapSayfaActivityNew extends OkumaBaseActivity implements
                                 lugatBas.lugatSonPindx = lines2.getMadde(tempSatirNo).words.get(tempKelimeNo).p_indxSon;
                                 tempKelimeNo++;
                             } else {
-                                if (lines2.getSize() > tempSatirNo) {
+                                if (lines2.getSize() > tempSatirNo + 1) {
                                     tempSatirNo++;
                                     lugatBas.lugatBoyaSonSatirNo = tempSatirNo;
                                     lugatBas.lugat_boyama_x2 = lines2.getMadde(tempSatirNo).words.get(0).draw_x +

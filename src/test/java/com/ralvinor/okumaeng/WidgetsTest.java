@@ -32,6 +32,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,6 +195,22 @@ public class WidgetsTest {
         assertEquals("The Words", toReader.getStringExtra("kName"));
         assertEquals(Integer.parseInt(place[1]), toReader.getIntExtra("indNo", -1));
         assertEquals(Integer.parseInt(place[2]), toReader.getIntExtra("pIndx2", -1));
+    }
+
+    /** 'Go to its place' on a quote the reader itself sent to the list: the reader highlights the quote's range. */
+    @Test
+    public void quotePlaceReturnedToTheReaderHighlightsTheQuote() throws Exception {
+        Host.startProviders();
+        KitapSayfaActivityNew reader = openReader("enwords.and", "The Words");
+        WidgetDuzenleActivity list = selectionToWidget(reader, 0.3f);
+        String[] place = list.getIntent().getStringExtra("mehazYeri").split("___");
+        rowMenu(list, 0, 2);
+        shadowOf(reader).receiveResult(list.getIntent(), Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        Host.idle(1);
+        ArrayList<Vurgular> marks = reader.sw.kitapVurgularList.vurgularList;
+        Vurgular mark = marks.get(marks.size() - 1);
+        assertEquals(Integer.parseInt(place[1]), mark.kitapBoyamaBas);
+        assertEquals(Integer.parseInt(place[2]), mark.kitapBoyamaSon);
     }
 
     @Test
