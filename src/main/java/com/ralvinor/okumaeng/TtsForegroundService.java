@@ -445,6 +445,7 @@ public class TtsForegroundService extends Service implements
                     case "com.ralvinor.okuma.ttsforegroundservice.action.tts_refresh":
                         // false keeps the new engine's onInit from starting to read.
                         ilkKonusVar = false;
+                        if (tts != null) tts.shutdown();
                         if (intent.getDataString() != null) {
                             String enginePkg = intent.getDataString(); // tts yarat
                             tts = new TextToSpeech(this, this, enginePkg);
